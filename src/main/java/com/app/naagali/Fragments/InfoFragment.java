@@ -1,0 +1,8 @@
+package com.app.naagali.Fragments;
+
+/**
+ * Has no members and does not extend Fragment.
+ */
+public class InfoFragment {
+
+}
