@@ -12,6 +12,8 @@ import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
@@ -34,8 +36,6 @@ import java.util.Calendar
 
 import kotlin.text.Regex
 
-import kotlinx.android.synthetic.main.activity_weather_activity_new.*
-
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -47,6 +47,21 @@ class WeatherActivityUpdated : LocalizationActivity() {
     lateinit var gpsTracker: GPSTracker
     lateinit var geocoder: Geocoder
     lateinit var weatherAdapter: WeatherAdapterUpdated
+
+    private val rv_dates by lazy { findViewById<RecyclerView>(R.id.rv_dates) }
+    private val img_nav by lazy { findViewById<ImageView>(R.id.img_nav) }
+    private val mOverAllCostrain by lazy { findViewById<View>(R.id.mOverAllCostrain) }
+    private val mNoRecordsTxt by lazy { findViewById<TextView>(R.id.mNoRecordsTxt) }
+    private val mTodayTxt by lazy { findViewById<TextView>(R.id.mTodayTxt) }
+    private val mCurrLocTxt by lazy { findViewById<TextView>(R.id.mCurrLocTxt) }
+    private val mTodayCondiTxt by lazy { findViewById<TextView>(R.id.mTodayCondiTxt) }
+    private val mCurrLocConditiImg by lazy { findViewById<ImageView>(R.id.mCurrLocConditiImg) }
+    private val mHumitityRes by lazy { findViewById<TextView>(R.id.mHumitityRes) }
+    private val mWindRes by lazy { findViewById<TextView>(R.id.mWindRes) }
+    private val mDirectionTxt by lazy { findViewById<TextView>(R.id.mDirectionTxt) }
+    private val mMaximumResTxt by lazy { findViewById<TextView>(R.id.mMaximumResTxt) }
+    private val mMinimumRes by lazy { findViewById<TextView>(R.id.mMinimumRes) }
+    private val mRainResTxt by lazy { findViewById<TextView>(R.id.mRainResTxt) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,7 @@
+package com.app.naagali.ModelClass;
+
+/**
+ * Reply of update-post-image: the message only.
+ */
+public class PostImageUploadResponse extends CommonResponse {
+}

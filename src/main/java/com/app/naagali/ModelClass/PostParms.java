@@ -1,0 +1,7 @@
+package com.app.naagali.ModelClass;
+
+/**
+ * Element type of PesticidePostActivity's unused item_details list.
+ */
+public class PostParms {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Places' AutocompleteActivityMode: how the place picker is shown.
+package com.google.android.libraries.places.widget.model;
+
+public enum AutocompleteActivityMode {
+    FULLSCREEN
+}

@@ -1,0 +1,54 @@
+// Stand-in for QuickBlox's QBChatMessage: one message of a dialog.
+package com.quickblox.chat.model;
+
+import java.io.Serializable;
+
+public class QBChatMessage implements Serializable {
+
+    private String id;
+    private String dialogId;
+    private Integer senderId;
+    private String body;
+    // Seconds since 1970.
+    private long dateSent;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getDialogId() {
+        return dialogId;
+    }
+
+    public void setDialogId(String dialogId) {
+        this.dialogId = dialogId;
+    }
+
+    public Integer getSenderId() {
+        return senderId;
+    }
+
+    public void setSenderId(Integer senderId) {
+        this.senderId = senderId;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public long getDateSent() {
+        return dateSent;
+    }
+
+    public void setDateSent(long dateSent) {
+        this.dateSent = dateSent;
+    }
+}
