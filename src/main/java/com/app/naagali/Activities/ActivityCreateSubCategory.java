@@ -488,7 +488,7 @@ public class ActivityCreateSubCategory extends LocalizationActivity   {
 
                                     Log.i("heree", "1 :" + category_id);
 
-                                    Intent intent = new Intent(ActivityCreateSubCategory.this, CommidityPostActivity.class);
+                                    Intent intent = new Intent(ActivityCreateSubCategory.this, ActivityNewPost.class);
                                     intent.putExtra("category_id", category_id);
                                     intent.putExtra("category_name", category_name);
                                     intent.putExtra("subcategoryId", subcategoryId);
@@ -502,7 +502,7 @@ public class ActivityCreateSubCategory extends LocalizationActivity   {
                                 } else if (category_id.equalsIgnoreCase("2")){
                                     Log.i("heree", "2 :" + category_id);
 
-                                    Intent intent = new Intent(ActivityCreateSubCategory.this, FieldForceActivity.class);
+                                    Intent intent = new Intent(ActivityCreateSubCategory.this, ActivityNewPost.class);
                                     intent.putExtra("category_id", category_id);
                                     intent.putExtra("category_name", category_name);
                                     intent.putExtra("subcategoryId", subcategoryId);
@@ -520,7 +520,7 @@ public class ActivityCreateSubCategory extends LocalizationActivity   {
                                     }
 
 
-                                    Intent intent = new Intent(ActivityCreateSubCategory.this, EquipmentPostActivity.class);
+                                    Intent intent = new Intent(ActivityCreateSubCategory.this, ActivityNewPost.class);
                                     intent.putExtra("category_id", category_id);
                                     intent.putExtra("category_name", category_name);
                                     intent.putExtra("subcategoryId", subcategoryId);
@@ -530,7 +530,7 @@ public class ActivityCreateSubCategory extends LocalizationActivity   {
                                 }  else if (category_id.equalsIgnoreCase("4")){
                                     Log.i("heree", "4 :" + category_id);
 
-                                    Intent intent = new Intent(ActivityCreateSubCategory.this, CattlePostActivity.class);
+                                    Intent intent = new Intent(ActivityCreateSubCategory.this, ActivityNewPost.class);
                                     intent.putExtra("category_id", category_id);
                                     intent.putExtra("category_name", category_name);
                                     intent.putExtra("subcategoryId", subcategoryId);
@@ -545,7 +545,7 @@ public class ActivityCreateSubCategory extends LocalizationActivity   {
                                 else if (category_id.equalsIgnoreCase("12")){
                                     Log.i("heree", "5 :" + category_id);
 
-                                    Intent intent = new Intent(ActivityCreateSubCategory.this, ActivityVillageProductPost.class);
+                                    Intent intent = new Intent(ActivityCreateSubCategory.this, ActivityNewPost.class);
                                     intent.putExtra("category_id", category_id);
                                     intent.putExtra("category_name", category_name);
                                     intent.putExtra("subcategoryId", subcategoryId);

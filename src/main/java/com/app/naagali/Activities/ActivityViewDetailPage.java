@@ -1125,6 +1125,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                                 String user_name = notificationList.getUserName();
                                 String user_id = "" + notificationList.getUser_id();
                                 Log.e("name,uid", user_name + "," + user_id);
+                                prepareChat();
 
                                 String name_post = notificationList.getUserName();
                                 String userId_post = "" + notificationList.getUser_id();
@@ -1354,6 +1355,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                 SharedPrefsHelper.getInstance().saveQbUser(user);
                 QbUsersHolder.getInstance().putUser(user);
                 hide_loader();
+                loadUsersWithoutQuery(user_id);
             }
 
             @Override

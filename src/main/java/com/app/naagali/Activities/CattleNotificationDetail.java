@@ -1040,6 +1040,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                         String nameData = notificationList.getUserName();
                         String userid =""+notificationList.getUser_id();
                         Log.e("name,uid", nameData+","+userid);
+                        prepareChat();
                         Contact_post = response.body().getAds().getMobile();
                         // Calls the ad's contact number, asking for the call permission first where needed
                         try {
@@ -1298,6 +1299,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                 QbUsersHolder.getInstance().putUser(user);
                 hide_loader();
                 //The user has been successfully logined to chat
+                loadUsersWithoutQuery(user_id);
             }
 
             @Override

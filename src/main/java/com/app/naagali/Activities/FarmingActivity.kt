@@ -44,9 +44,9 @@ class FarmingActivity : LocalizationActivity() {
                         progressDialog.dismiss()
                 }
                 // A null list leaves any earlier adapter in place instead of clearing the grid.
-                if (farming.farmings_list != null) {
+                if (farming?.farmings_list != null) {
                     findViewById<RecyclerView>(R.id.rv_farming_list).adapter =
-                        farming.farmings_list?.let { FarmingAdapter(this, it) }
+                        farming?.farmings_list?.let { FarmingAdapter(this, it) }
                 }
             })
         } catch (e: Exception) {

@@ -68,10 +68,10 @@ class FarmingDetailsActivity : LocalizationActivity() {
                     }
                     // The header takes the first subcategory's short_notes. A null list passes
                     // null to setText.
-                    findViewById<TextView>(R.id.txt_title_pro_name).setText(cat.sub_categories_list?.get(0)?.short_notes)
+                    findViewById<TextView>(R.id.txt_title_pro_name).setText(cat?.sub_categories_list?.get(0)?.short_notes)
                     // A null list sets the adapter to null, which empties the grid.
                     findViewById<RecyclerView>(R.id.rv_farming_details_list).adapter =
-                        cat.sub_categories_list?.let { FarmingDetailsAdapter(this, it) }
+                        cat?.sub_categories_list?.let { FarmingDetailsAdapter(this, it) }
 
                 })
         } catch (e: Exception) {

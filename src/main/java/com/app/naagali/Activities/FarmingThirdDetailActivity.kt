@@ -73,9 +73,9 @@ class FarmingThirdDetailActivity : LocalizationActivity() {
                 }
                 // The header takes the first third-level item's name. A null list passes null to
                 // setText.
-                findViewById<TextView>(R.id.txt_title_pro_name).setText(cat.third_categories_list?.get(0)?.third_sub_farming_name)
+                findViewById<TextView>(R.id.txt_title_pro_name).setText(cat?.third_categories_list?.get(0)?.third_sub_farming_name)
                 findViewById<RecyclerView>(R.id.rv_farming_details_list).adapter =
-                    cat.third_categories_list?.let { FarmingThirdAdapter(this, it) }
+                    cat?.third_categories_list?.let { FarmingThirdAdapter(this, it) }
             })
     }
 

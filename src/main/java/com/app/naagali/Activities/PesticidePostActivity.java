@@ -981,9 +981,9 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             file_name.add(signUpProfImgFile.getName());
 
 
-            addPhotosAdpater = new AddPhotosAdpater(this, file_path, new AddPhotosAdpater.CancelClick() {
+            addPhotosAdpater = new AddPhotosAdpater(this, file_path, new AddPhotosAdpater.Addphotointerface() {
                 @Override
-                public void CancelProfileImg(int pos) {
+                public void onaddclick(int pos) {
                     file_path.remove(pos);
                     file_name.remove(pos);
                     if (file_path.size() > 3) {

@@ -793,6 +793,7 @@ public class VillageNotifiationDetail extends LocalizationActivity {
                         final String nAme = notificationList.getUserName();
                         final String uid = notificationList.getUser_id() + "";
                         Log.e("name,uid", nAme + "," + uid);
+                        prepareChat();
                         Contact_post = response.body().getAds().getMobile();
                         Log.e("Contact_post", Contact_post);
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -897,6 +898,7 @@ public class VillageNotifiationDetail extends LocalizationActivity {
                 SharedPrefsHelper.getInstance().saveQbUser(user);
                 QbUsersHolder.getInstance().putUser(user);
                 hide_loader();
+                loadUsersWithoutQuery(user_id);
             }
 
             @Override

@@ -15,9 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.naagali.Activities.ActivityMyAdCattleDetailView;
 import com.app.naagali.Activities.ActivityMyAdDetailNew;
-import com.app.naagali.Activities.ActivityMyAdVillageProduct;
 import com.app.naagali.Interfaces.MyAdsInterface;
 import com.app.naagali.ModelClass.MyAdsList.MyAds;
 import com.app.naagali.R;
@@ -233,7 +231,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
                 public void onClick(View v) {
                     if (AdsList.get(getAdapterPosition()).getCategory_id().equals("4")) {
 
-                        Intent intent = new Intent(context, ActivityMyAdCattleDetailView.class);
+                        Intent intent = new Intent(context, ActivityMyAdDetailNew.class);
                         String idd = String.valueOf(AdsList.get(getAdapterPosition()).getAdId());
 
                         String catd = String.valueOf(AdsList.get(getAdapterPosition()).getCategory_id());
@@ -252,7 +250,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
 
                     } else if(AdsList.get(getAdapterPosition()).getCategory_id().equals("12")) {
 
-                        Intent intent = new Intent(context, ActivityMyAdVillageProduct.class);
+                        Intent intent = new Intent(context, ActivityMyAdDetailNew.class);
                         String idd = String.valueOf(AdsList.get(getAdapterPosition()).getAdId());
 
                         String catd = String.valueOf(AdsList.get(getAdapterPosition()).getCategory_id());
@@ -300,7 +298,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
             lr_edit.setOnClickListener(v -> {
                 if (AdsList.get(getAdapterPosition()).getCategory_id().equals("4")) {
 
-                    Intent intent = new Intent(context, ActivityMyAdCattleDetailView.class);
+                    Intent intent = new Intent(context, ActivityMyAdDetailNew.class);
                     String idd = String.valueOf(AdsList.get(getAdapterPosition()).getAdId());
 
                     String catd = String.valueOf(AdsList.get(getAdapterPosition()).getCategory_id());
@@ -316,7 +314,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
                     context.startActivity(intent);
                 } else if(AdsList.get(getAdapterPosition()).getCategory_id().equals("12")) {
 
-                    Intent intent = new Intent(context, ActivityMyAdVillageProduct.class);
+                    Intent intent = new Intent(context, ActivityMyAdDetailNew.class);
                     String idd = String.valueOf(AdsList.get(getAdapterPosition()).getAdId());
 
                     String catd = String.valueOf(AdsList.get(getAdapterPosition()).getCategory_id());

@@ -171,7 +171,12 @@ public class LocalizationActivity extends AppCompatActivity {
         try {
             List<Address> addresses = new Geocoder(context).getFromLocation(latitude, longitude, 1);
             if (addresses != null && !addresses.isEmpty()) {
-                return addresses.get(0).getAddressLine(0);
+                Address address = addresses.get(0);
+                StringBuilder lines = new StringBuilder();
+                for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+                    lines.append(i == 0 ? "" : ", ").append(address.getAddressLine(i));
+                }
+                return lines.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,10 @@
+/*
+ * Part of the backend stand-in (see Backend).
+ */
+package backend;
+
+class Ads {
+
+    Ads(Backend backend) {
+    }
+}
