@@ -1,11 +1,9 @@
 #!/bin/bash
 # Android's part of the Maven build: unpacks the AARs on the class path, links the app's and
 # the AARs' resources with Debian's aapt v1 and writes the R classes.
-# Usage: android-resources.sh <project dir> <build dir> <file listing the AARs, ':'-separated> <sources left out>
+# Usage: android-resources.sh <project dir> <build dir> <file listing the AARs, ':'-separated>
 set -e
 base=$1; out=$2; list=$3
-rm -rf "$out/src"; cp -r "$base/src/main/java" "$out/src"
-for source in $4; do rm "$out/src/$source"; done
 framework=/usr/share/android-framework-res/framework-res.apk
 gen=$out/generated-sources/r
 mkdir -p "$out/aar" "$out/classes" "$gen"

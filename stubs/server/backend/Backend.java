@@ -36,12 +36,18 @@ public class Backend {
         Object handle(Request request) throws Exception;
     }
 
-    /** Thrown by a route to answer at once with the given body. */
+    /** Thrown by a route to answer at once with the given body (and HTTP status, 200 by default). */
     public static class Reply extends RuntimeException {
         final Object body;
+        final int status;
 
         public Reply(Object body) {
+            this(200, body);
+        }
+
+        public Reply(int status, Object body) {
             super(null, null, false, false);
+            this.status = status;
             this.body = body;
         }
     }
@@ -153,6 +159,7 @@ public class Backend {
                         result = route.handle(request);
                     } catch (Reply reply) {
                         result = reply.body;
+                        status = reply.status;
                     }
                     body = (result instanceof JsonElement ? result.toString() : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
                 }
