@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+@SuppressWarnings("unchecked")
 class Ads {
 
     private static final int PAGE = 10;
@@ -162,8 +163,8 @@ class Ads {
                     "sub_category_id", sub.get("id"), "category_name", sub.get("name"), "category_telugu", sub.get("telugu_name"),
                     "main_category_name", text(category, "name"), "main_category_telugu", text(category, "telugu_name"),
                     "category_icon", text(category, "icon"), "form", sub.get("form"), "values", new LinkedHashMap<String, Object>(),
-                    "quantity_type_id", number(request.get("quantity_type_id")), "pick_variety", request.get("pick_variety"),
-                    "date", request.get("date"), "plant_problem_name", "", "company_name", "", "product_name", "",
+                    "quantity_type_id", whole(request.get("quantity_type_id")), "pick_variety", request.get("pick_variety"),
+                    "date", request.get("date"), "description", "", "plant_problem_name", "", "company_name", "", "product_name", "",
                     "created_date", now(), "updated_date", "", "views", new LinkedHashMap<String, Integer>(), "deleted", false);
             for (String key : new String[]{"plant_problem_id", "fertilizer_company_id", "fertilizer_product_id"}) {
                 ad.put(key, 0);
@@ -274,9 +275,12 @@ class Ads {
 
         backend.api("notification_list", request -> {
             Map<String, Object> user = backend.user(request);
-            double lat = request.get("latitude").isEmpty() ? number(user.get("latitude")) : Double.parseDouble(request.get("latitude"));
-            double lng = request.get("longitude").isEmpty() ? number(user.get("longtitude")) : Double.parseDouble(request.get("longitude"));
+            double lat = request.get("latitude").isEmpty() ? coordinate(user.get("latitude")) : Double.parseDouble(request.get("latitude"));
+            double lng = request.get("longitude").isEmpty() ? coordinate(user.get("longtitude")) : Double.parseDouble(request.get("longitude"));
             String radius = request.get("distance");
+            if (!radius.matches("(\\d+(\\.\\d*)?)?")) {
+                return Store.row("httpCode", 400, "Message", "Please enter a valid radius", "notification_list", List.of());
+            }
             String keywords = request.get("keywords");
             String search = request.get("general_search_keyword").toLowerCase();
             Map<String, Object> current = store.find("notifications", "id", request.get("notification_id"));
@@ -290,7 +294,7 @@ class Ads {
                     && (keywords.isEmpty() || same(ad.get("ad_type"), type(keywords)))
                     && (search.isEmpty() || (ad.get("main_category_name") + " " + ad.get("category_name") + " " + ad.get("category_telugu")
                     + " " + ad.get("description") + " " + ad.get("address")).toLowerCase().contains(search)))) {
-                double km = km(lat, lng, number(ad.get("latitude")), number(ad.get("longitude")));
+                double km = km(lat, lng, coordinate(ad.get("latitude")), coordinate(ad.get("longitude")));
                 if (radius.isEmpty() || km <= Double.parseDouble(radius)) {
                     found.add(ad);
                     distances.add(km);
@@ -343,6 +347,7 @@ class Ads {
                 }
                 Map<String, Object> partner = store.find("users", "id", posted ? notification.get("user_id") : ad.get("user_id"));
                 int partnerType = posted ? 3 - (Integer) ad.get("ad_type") : (Integer) ad.get("ad_type");
+                // inbox_type "1" lists the user's buying (partner sells, type 2), "2" the selling.
                 if (partner == null || request.get("inbox_type").equals(String.valueOf(partnerType))) {
                     continue;
                 }
@@ -386,10 +391,10 @@ class Ads {
         }
         for (String key : new String[]{"plant_problem_id", "fertilizer_company_id", "fertilizer_product_id"}) {
             if (!request.get(key).isEmpty() && !request.get(key).equals("null")) {
-                ad.put(key, number(request.get(key)));
+                ad.put(key, whole(request.get(key)));
             }
         }
-        if (number(request.get("latitude")) != 0 && number(request.get("longitude")) != 0) {
+        if (coordinate(request.get("latitude")) != 0 && coordinate(request.get("longitude")) != 0) {
             ad.put("latitude", request.get("latitude"));
             ad.put("longitude", request.get("longitude"));
         }
@@ -564,7 +569,7 @@ class Ads {
     }
 
     /** A whole number sent as text, or 0. */
-    private static int number(String value) {
+    private static int whole(String value) {
         try {
             return (int) Double.parseDouble(value);
         } catch (RuntimeException e) {
@@ -573,7 +578,7 @@ class Ads {
     }
 
     /** A coordinate kept as text, or 0. */
-    private static double number(Object value) {
+    private static double coordinate(Object value) {
         try {
             return Double.parseDouble(String.valueOf(value));
         } catch (RuntimeException e) {

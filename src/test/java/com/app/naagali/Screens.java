@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.app.naagali.ModelClass.ProfileApi.UserData;
+import com.app.naagali.Utils.LoginPrefManager;
 import com.app.naagali.WebApi.APIServiceFactory;
+import com.app.naagali.WebApi.ApiService;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -12,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -33,6 +39,23 @@ public abstract class Screens {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /**
+     * Signs a new user up through the app's API, verifies the OTP the stand-in sent and stores the
+     * user as the launcher does, so that screens open signed in. Gives the user's stored row.
+     */
+    protected static Map<String, Object> signIn(String name, String mobile) throws Exception {
+        ApiService api = APIServiceFactory.getRetrofit().create(ApiService.class);
+        String id = api.SignupCall(name, mobile, "secret1", "1,4", "Guntur", "16.3067", "80.4365", "device",
+                "", "android", "1").execute().body().getUserId();
+        Map<String, Object> user = backend.store.find("users", "id", id);
+        UserData data = api.varifyOTP(id, (String) user.get("otp"), "android", "1").execute().body().getUserData();
+        LoginPrefManager prefs = new LoginPrefManager(RuntimeEnvironment.getApplication());
+        prefs.setStringValue("user_id", data.getUserId());
+        prefs.setStringValue("user_token", data.getToken());
+        prefs.setStringValue("name", data.getName());
+        return user;
     }
 
     /** Runs the main looper until the condition holds, as replies from the stand-in arrive. */
