@@ -5,8 +5,9 @@
  * the user's own ads (show, repost, delete), the feed of other users' ads around a place
  * (notification_list, also serving the related ads), accepting or rejecting a chat request on an
  * ad, and the inbox of accepted requests.
- * A form's first-named "quantity" row and its last row (the total) give an ad's total_unit and
- * total_price; a row's "key" (when given) is the name its value is stored under.
+ * A form (ads.json) names its quantity row and unit word, which give an ad's total_unit; its last
+ * row is the total price. A row's "key", when given, is the name its value is stored under (the
+ * name the detail screens read); the app may send a value under the row's hint or its key.
  * Tables: "sub_categories" (id, category_id, name, telugu_name, image, form, user_id: "0" for the
  * reference rows, the owner's id from id 1001 on), "ads" (id, user_id, category and sub category
  * ids and names, form, ad_type, address, latitude, longitude, description, values, date, images,

@@ -1,0 +1,90 @@
+package com.app.naagali;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.app.naagali.Activities.ActivityDashboard;
+import com.app.naagali.Activities.ActivitySignupNew;
+import com.app.naagali.Fragments.Fragment_More;
+import com.app.naagali.Fragments.Fragment_Notifications;
+import com.app.naagali.Fragments.Group_fragments;
+import com.app.naagali.Fragments.Home_fragments;
+import com.app.naagali.Utils.LoginPrefManager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Job 2: the dashboard's tabs, its cached profile, and back asking to exit or log out. */
+public class DashboardTest extends Screens {
+
+    private static Fragment shown(ActivityDashboard activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
+    }
+
+    @Test
+    public void tabsShowTheirFragmentsAndTheProfileIsCached() throws Exception {
+        signIn("Ravi", "9000000201");
+        ActivityDashboard activity = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
+        LoginPrefManager prefs = new LoginPrefManager(activity);
+        waitFor(() -> "9000000201".equals(prefs.getStringValue("mobile")));
+        assertEquals("Guntur", prefs.getStringValue("address"));
+        assertEquals("16.3067", prefs.getStringValue("lat"));
+        assertTrue(shown(activity) instanceof Home_fragments);
+
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.action_notification);
+        assertTrue(shown(activity) instanceof Fragment_Notifications);
+        tabs.setSelectedItemId(R.id.action_group);
+        assertTrue(shown(activity) instanceof Group_fragments);
+        tabs.setSelectedItemId(R.id.action_more);
+        assertTrue(shown(activity) instanceof Fragment_More);
+        tabs.setSelectedItemId(R.id.action_ads);
+        assertTrue(shown(activity) instanceof Home_fragments);
+    }
+
+    @Test
+    public void backAsksToExitOrLogOut() throws Exception {
+        Map<String, Object> user = signIn("Ravi", "9000000202");
+        ActivityDashboard activity = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
+        activity.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(activity::isFinishing);
+        assertNull(user.get("token"));
+        assertEquals("", new LoginPrefManager(activity).getStringValue("user_id"));
+        assertEquals(ActivitySignupNew.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityDashboard other = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
+        other.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(other::isFinishing);
+    }
+
+    @Test
+    public void aStaleTokenShowsTheServersMessage() throws Exception {
+        signIn("Ravi", "9000000203");
+        new LoginPrefManager(org.robolectric.RuntimeEnvironment.getApplication()).setStringValue("user_token", "old");
+        Robolectric.buildActivity(ActivityDashboard.class).setup();
+        waitFor(() -> "Invalid user or token".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+}
