@@ -22,12 +22,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 2: the dashboard's tabs, its cached profile, and back asking to exit or log out. */
+/** Job 2: the dashboard's tabs, its cached profile, back asking to exit or log out; logout from More. */
 public class DashboardTest extends Screens {
 
     private static Fragment shown(ActivityDashboard activity) {
@@ -81,9 +83,23 @@ public class DashboardTest extends Screens {
     }
 
     @Test
+    public void theMoreTabLogsOut() throws Exception {
+        Map<String, Object> user = signIn("Sita", "9000000204");
+        ActivityDashboard activity = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_more);
+        shown(activity).getView().findViewById(R.id.lr_logout_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+        assertNull(user.get("token"));
+        assertEquals("", new LoginPrefManager(activity).getStringValue("user_token"));
+        assertEquals(ActivitySignupNew.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aStaleTokenShowsTheServersMessage() throws Exception {
         signIn("Ravi", "9000000203");
-        new LoginPrefManager(org.robolectric.RuntimeEnvironment.getApplication()).setStringValue("user_token", "old");
+        new LoginPrefManager(RuntimeEnvironment.getApplication()).setStringValue("user_token", "old");
         Robolectric.buildActivity(ActivityDashboard.class).setup();
         waitFor(() -> "Invalid user or token".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
