@@ -65,7 +65,7 @@ public class WheatherActivity extends LocalizationActivity {
      * The order fixes which label each 45-degree sector gets, since the index is floor((deg mod
      * 360) / 45). For example, 10 degrees gives index 0, "North".
      */
-    String[] directions = {"North", "North-West", "West", "South-West", "South", "South-East", "East", "North-East"};
+    String[] directions = {"North", "North-East", "East", "South-East", "South", "South-West", "West", "North-West"};
     List<WheatherListData> mTempList;
 
     @Override
@@ -245,10 +245,10 @@ public class WheatherActivity extends LocalizationActivity {
                 break;
         }
         String monthName = "";
-        if (Integer.parseInt(month) >= 0 && Integer.parseInt(month) < 12) {
+        if (Integer.parseInt(month) >= 1 && Integer.parseInt(month) <= 12) {
             try {
                 Calendar c1 = Calendar.getInstance();
-                c1.set(Calendar.DAY_OF_MONTH, Integer.parseInt(month));
+                c1.set(Integer.parseInt(year), Integer.parseInt(month) - 1, 1);
                 SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
                 monthName = month_date.format(c1.getTime());
             } catch (Exception e) {
