@@ -236,7 +236,9 @@ class Ads {
                 backend.user(request);
             }
             if (ad == null || (Boolean) ad.get("deleted") || !same(ad.get("user_id"), request.get("user_id"))) {
-                throw new Backend.Reply(Store.row("httpCode", 400, "status", false, "Message", "Ad not found"));
+                // The viewers' detail screens read these ad_details fields before the httpCode.
+                throw new Backend.Reply(Store.row("httpCode", 400, "status", false, "Message", "Ad not found", "ad_details",
+                        Store.row("latitude", "", "longitude", "", "address", "", "main_category_name", "")));
             }
             Map<String, Integer> views = (Map<String, Integer>) ad.get("views");
             if (request.get("verify_token").equals("1")) {

@@ -201,6 +201,12 @@ public class MyNotificationsAdapter extends RecyclerView.Adapter<MyNotifications
                 recylerviewItemClickInterface.recyclerViewOnClick(position, notificationList, 1);
             }
         });
+        holderCatg.lr_cancel_notification.setOnClickListener(view -> {
+            response_type = 2;
+            if (recylerviewItemClickInterface != null) {
+                recylerviewItemClickInterface.recyclerViewOnClick(position, notificationList, 2);
+            }
+        });
 
 
         holderCatg.rl_share_Linear.setOnClickListener(view -> {

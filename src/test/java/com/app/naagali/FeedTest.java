@@ -1,0 +1,138 @@
+package com.app.naagali;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.naagali.Activities.ActivityDashboard;
+import com.app.naagali.Activities.ActivityViewDetailPage;
+import com.app.naagali.Activities.RelativeAdds;
+import com.app.naagali.Activities.ZoomImageActivity;
+import com.app.naagali.ModelClass.NotificationList.NotificationList;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+/**
+ * Job 5: the feed of other users' ads around the user, its filters and paging, and the screens it
+ * opens (ChatTest opens the cattle and village ones).
+ */
+public class FeedTest extends FeedScreens {
+
+    /** Picks the choice in the filter popup the heading opens, once the feed has reloaded. */
+    private static void choose(ActivityDashboard dashboard, int heading, int popupList, String choice) throws Exception {
+        Object shown = feed(dashboard).getAdapter();
+        dashboard.findViewById(heading).performClick();
+        RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(popupList);
+        int i = 0;
+        while (!text(row(list, i), R.id.tv_spinner_item).equals(choice)) {
+            i++;
+        }
+        row(list, i).findViewById(R.id.tv_spinner_item).performClick();
+        waitFor(() -> feed(dashboard).getAdapter() != shown);
+    }
+
+    @Test
+    public void feedListsOtherUsersAdsAndOpensTheirDetails() throws Exception {
+        signIn("Sita", "9000000801");
+        postAd("1", "1", "2", 16.3, PADDY, true);
+        postAd("1", "1", "1", 16.31, PADDY, false);
+        signIn("Ravi", "9000000802");
+        ActivityDashboard dashboard = openFeed();
+        View row = row(feed(dashboard), 1);
+        assertEquals("Commodities, Paddy", text(row, R.id.txt_name_ad));
+        row.findViewById(R.id.rl_accept).performClick();
+        ActivityViewDetailPage detail = next(dashboard, ActivityViewDetailPage.class);
+        Object adId = backend.store.find("ads", "id", detail.getIntent().getStringExtra("AD_ID")).get("ad_random_id");
+        waitFor(() -> text(detail, R.id.txt_title_notification_edit).equals("Ad ID: " + adId));
+        assertEquals("10", text(detail, R.id.et_qut));
+
+        detail.findViewById(R.id.mShareImg).performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/screenshot.png"));
+        detail.findViewById(R.id.viewPager).findViewById(R.id.iv_my_ads).performClick();
+        assertTrue(next(detail, ZoomImageActivity.class).getIntent().getStringExtra("image").endsWith(".jpg"));
+        detail.findViewById(R.id.txt_loc_ans_edit).performClick();
+        assertEquals("http://maps.google.com/maps?q=loc:16.3,80.4 (Guntur)",
+                shadowOf(detail).getNextStartedActivity().getData().toString());
+        detail.findViewById(R.id.google_btn).performClick();
+        assertEquals("Commodities,Paddy", shadowOf(detail).getNextStartedActivity().getStringExtra("title"));
+        detail.findViewById(R.id.naagali_btn).performClick();
+        RecyclerView others = next(detail, RelativeAdds.class).findViewById(R.id.relevant_ads_rv);
+        waitFor(() -> others.getAdapter() != null);
+        assertEquals(1, others.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void categoryRadiusAndTypeNarrowTheFeed() throws Exception {
+        signIn("Sita", "9000000805");
+        String land = values("Quantity", "3", "Unit", "Acres", "Price_Per_Unit", "1", "date", "1-1-2030", "Total_price", "3");
+        postAd("3", "5", "2", 16.3, land, false);
+        postAd("3", "5", "1", 16.5, land, false);
+        postAd("4", "6", "1", 17.4, COW, false);
+        signIn("Ravi", "9000000806");
+        ActivityDashboard dashboard = openFeed();
+
+        choose(dashboard, R.id.tv_spinner_heading_category, R.id.recycelrviewSpinnerCatg, "Equipments");
+        assertEquals(2, feed(dashboard).getAdapter().getItemCount());
+        choose(dashboard, R.id.tv_spinner_heading, R.id.recycelrviewSpinner, "10 (KM)");
+        assertEquals(1, feed(dashboard).getAdapter().getItemCount());
+        assertEquals("Seller", text(row(feed(dashboard), 0), R.id.txt_logo));
+        choose(dashboard, R.id.tv_spinner_heading, R.id.recycelrviewSpinner, "All");
+        choose(dashboard, R.id.tv_type, R.id.recycelrview_type, "Buyer");
+        assertEquals(1, feed(dashboard).getAdapter().getItemCount());
+        assertEquals("Buyer", text(row(feed(dashboard), 0), R.id.txt_logo));
+        choose(dashboard, R.id.tv_spinner_heading_category, R.id.recycelrviewSpinnerCatg, "Cattle");
+        assertEquals(1, feed(dashboard).getAdapter().getItemCount());
+        assertEquals("Within 160 KM", text(row(feed(dashboard), 0), R.id.dis_txt));
+    }
+
+    @Test
+    public void feedLoadsTenAdsAPageAsItIsScrolled() throws Exception {
+        signIn("Sita", "9000000807");
+        for (int i = 0; i < 11; i++) {
+            postAd("5", "7", "2", 16.3, values("Pack", "1", "Unit", "L", "Quantity(No of Packs)", "2",
+                    "Price_per_pack", "5", "Total_price(Rs)", "10"), false);
+        }
+        signIn("Ravi", "9000000808");
+        ActivityDashboard dashboard = openFeed();
+        choose(dashboard, R.id.tv_spinner_heading_category, R.id.recycelrviewSpinnerCatg, "Pesticides");
+        RecyclerView feed = feed(dashboard);
+        assertEquals(10, feed.getAdapter().getItemCount());
+        feed.smoothScrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> feed.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void aRejectedRequestShowsCancelledAndADeletedAdTheServersMessage() throws Exception {
+        Map<String, Object> poster = signIn("Sita", "9000000809");
+        postAd("1", "2", "2", 16.3, PADDY, false);
+        Map<String, Object> viewer = signIn("Ravi", "9000000810");
+        ActivityDashboard dashboard = openFeed();
+        NotificationList ad = newest(viewer);
+        row(feed(dashboard), 0).findViewById(R.id.rl_cancel_btn).performClick();
+        waitFor(() -> "2".equals("" + backend.store.find("notifications", "id", ad.getNotificationId()).get("read_status")));
+
+        dashboard = openFeed();
+        row(feed(dashboard), 0).findViewById(R.id.rl_accept).performClick();
+        ActivityViewDetailPage detail = next(dashboard, ActivityViewDetailPage.class);
+        assertEquals("Cancelled", text(detail, R.id.lr_Read_StatusTxt));
+        assertEquals(View.GONE, detail.findViewById(R.id.lr_select_update_edit).getVisibility());
+
+        api().deleteAd("" + poster.get("id"), "" + ad.getAdId(), (String) poster.get("token"), "1").execute();
+        row(feed(dashboard), 0).findViewById(R.id.rl_accept).performClick();
+        next(dashboard, ActivityViewDetailPage.class);
+        waitFor(() -> "Ad not found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,105 @@
+package com.app.naagali;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.naagali.Activities.ActivityDashboard;
+import com.app.naagali.Activities.ActivityMyAdDetailNew;
+import com.app.naagali.Activities.MYAdsListActivity;
+import com.app.naagali.WebApi.APIServiceFactory;
+import com.app.naagali.WebApi.ApiService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Job 4: the user's ads: list and delete, then one ad's details, chart, edit, repost and delete. */
+public class MyAdsTest extends AdScreens {
+
+    private static ActivityMyAdDetailNew detail(Intent intent, String bags) throws InterruptedException {
+        ActivityMyAdDetailNew detail = Robolectric.buildActivity(ActivityMyAdDetailNew.class, intent).setup().get();
+        waitFor(() -> bags.equals(text(detail, R.id.et_qut)));
+        return detail;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void listDeleteShowEditRepostAndDelete() throws Exception {
+        Map<String, Object> user = signIn("Ravi", "9000000401");
+        postPaddy(user, 10);
+        postPaddy(user, 5);
+        Map<String, Object> ad = backend.store.find("ads", "user_id", user.get("id"));
+        // A view today from another user's feed, and one on an earlier day (the clock cannot be moved).
+        APIServiceFactory.getRetrofit().create(ApiService.class).getAdDetails(String.valueOf(user.get("id")),
+                String.valueOf(ad.get("id")), "", "1", "1", "1", "", "").execute();
+        ((Map<String, Integer>) ad.get("views")).put("01 Jan", 3);
+
+        MYAdsListActivity list = Robolectric.buildActivity(MYAdsListActivity.class).setup().get();
+        RecyclerView rows = list(list, R.id.recycler_view_myads, 2);
+        assertEquals("\u20B9 6000.00", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_total_amt)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.lr_delete).performClick();
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("Ad deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.store.where("ads", a -> a.get("user_id").equals(user.get("id")) && !(Boolean) a.get("deleted")).size());
+
+        rows.getChildAt(0).findViewById(R.id.id_foreground).performClick();
+        ActivityMyAdDetailNew detail = next(list, ActivityMyAdDetailNew.class);
+        waitFor(() -> "10".equals(text(detail, R.id.et_qut)));
+        assertEquals("12000.00", text(detail, R.id.tv_tot_price));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.chart).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_empty).getVisibility());
+
+        type(detail, R.id.et_qut, "20");
+        assertEquals("24000.00", text(detail, R.id.tv_tot_price));
+        pickPlace(detail, R.id.txt_loc_ans);
+        click(detail, R.id.lr_repost);
+        next(detail, ActivityDashboard.class);
+        Map<String, Object> values = (Map<String, Object>) ad.get("values");
+        assertEquals("20", values.get("Quantity(No of Bag/Baskets)"));
+        assertEquals("24000.00", values.get("Total_price(Rs)"));
+        assertEquals("Guntur, Andhra Pradesh 522001, India", ad.get("address"));
+
+        ActivityMyAdDetailNew again = detail(detail.getIntent(), "20");
+        click(again, R.id.lr_delete);
+        next(again, ActivityDashboard.class);
+        assertTrue((Boolean) ad.get("deleted"));
+        MYAdsListActivity empty = Robolectric.buildActivity(MYAdsListActivity.class).setup().get();
+        waitFor(() -> empty.findViewById(R.id.no_ads_text).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anEmptyQuantityStopsTheRepostAndOnlyTheOwnerMayDelete() throws Exception {
+        Map<String, Object> user = signIn("Ravi", "9000000402");
+        postPaddy(user, 10);
+        Map<String, Object> ad = backend.store.find("ads", "user_id", user.get("id"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMyAdDetailNew.class)
+                .putExtra("AD_ID", String.valueOf(ad.get("id"))).putExtra("catId", "1")
+                .putExtra("cate_name", "Commodities,Paddy").putExtra("cattleSubCategoryType", "0")
+                .putExtra("mUpdStatus", "update");
+        ActivityMyAdDetailNew detail = detail(intent, "10");
+        EditText bags = detail.findViewById(R.id.et_qut);
+        bags.setText("");
+        click(detail, R.id.lr_repost);
+        assertEquals("Please enter Quantity", String.valueOf(bags.getError()));
+        assertEquals("", ad.get("updated_date"));
+
+        signIn("Sita", "9000000403");
+        ActivityMyAdDetailNew other = Robolectric.buildActivity(ActivityMyAdDetailNew.class, intent).setup().get();
+        waitFor(() -> "Ad not found".equals(ShadowToast.getTextOfLatestToast()));
+        click(other, R.id.lr_delete);
+        waitFor(() -> !other.loader.isShowing());
+        assertFalse((Boolean) ad.get("deleted"));
+        assertFalse(other.isFinishing());
+    }
+}
