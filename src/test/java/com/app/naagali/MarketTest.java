@@ -2,6 +2,7 @@ package com.app.naagali;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,8 +92,9 @@ public class MarketTest extends Screens {
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(weekAgo.getTime()),
                 text(activity.getWindow().getDecorView(), R.id.market_watch_date));
 
+        activity.findViewById(R.id.ll_filter).performClick();
         Dialog sheet = activity.getDialog();
-        sheet.show();
+        assertTrue(sheet.isShowing());
         sheet.findViewById(R.id.mApplyBtn).performClick();
         assertNotNull(((EditText) sheet.findViewById(R.id.mDateTextView)).getError());
         ((EditText) sheet.findViewById(R.id.mDateTextView)).setText("17/12/2026");

@@ -87,7 +87,7 @@ class MarketWatchActivity : LocalizationActivity(), AdapterView.OnItemSelectedLi
         }
 
         findViewById<LinearLayout>(R.id.ll_filter).setOnClickListener {
-
+            dialog?.show()
 
         }
 
