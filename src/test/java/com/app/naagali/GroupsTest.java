@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,108 +18,48 @@ import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.CreateGroupActivity;
 import com.app.naagali.Activities.GroupDetailActivity;
 import com.app.naagali.Activities.SearchActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
+/** Job 7: the groups tab (all, mine, joined), search, a group created, edited, deleted, joined and left. */
+public class GroupsTest extends GroupScreens {
 
-/** Job 7: the groups tab, creating, editing and deleting a group, search, group detail and joining. */
-public class GroupsTest extends Screens {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** A small JPEG in the folder, as an image picker would return it. */
-    static Intent photo(TemporaryFolder tmp) throws Exception {
-        File file = tmp.newFile();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return new Intent().setData(Uri.fromFile(file));
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Fills the create-group form started with the intent, picks a photo, submits; gives the stored group. */
-    static Map<String, Object> createGroup(Intent intent, String name, TemporaryFolder tmp) throws Exception {
-        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, intent).setup().get();
-        type(create, R.id.edit_createGroup_name, name);
-        type(create, R.id.edit_createGroup_address, "Guntur");
-        type(create, R.id.edit_createGroup_description, "Farmers of " + name);
-        shadowOf(create).receiveResult(new Intent(Intent.ACTION_GET_CONTENT), Activity.RESULT_OK, photo(tmp));
-        create.findViewById(R.id.crt_grp_submit_btn).performClick();
-        waitFor(create::isFinishing);
-        return backend.store.find("groups", "group_name", name);
-    }
-
-    static Intent newGroup() {
-        return new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivity.class).putExtra("from", "create");
-    }
-
-    static GroupDetailActivity detail(Object groupId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
-                .putExtra("group_id", (Integer) groupId).putExtra("menu", "0");
-        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
-        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.GroupDetail_name).length() > 0);
-        return detail;
-    }
-
-    static ActivityDashboard groupsTab() throws Exception {
-        ActivityDashboard dashboard = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
-        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_group);
-        waitFor(() -> dashboard.findViewById(R.id.add_group) != null);
-        return dashboard;
-    }
-
-    static RecyclerView rows(Activity activity, int id) throws Exception {
-        waitFor(() -> activity.findViewById(id) != null && ((RecyclerView) activity.findViewById(id)).getChildCount() > 0);
-        return activity.findViewById(id);
+    static CreateGroupActivity editForm(Intent intent) throws Exception {
+        CreateGroupActivity form = Robolectric.buildActivity(CreateGroupActivity.class, intent).setup().get();
+        waitFor(() -> text(form.findViewById(R.id.edit_createGroup_name)).length() > 0);
+        return form;
     }
 
     @Test
     public void createAGroupFromTheGroupsTabThenSearchAndOpenIt() throws Exception {
         signIn("Ravi", "9100000001");
-        ActivityController<ActivityDashboard> controller = Robolectric.buildActivity(ActivityDashboard.class).setup();
+        ActivityController<ActivityDashboard> controller = groupsTab(0);
         ActivityDashboard dashboard = controller.get();
-        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_group);
-        waitFor(() -> dashboard.findViewById(R.id.add_group) != null);
         dashboard.findViewById(R.id.add_group).performClick();
-        Map<String, Object> group = createGroup(shadowOf(dashboard).getNextStartedActivity(), "Paddy growers", tmp);
-        assertEquals("Guntur", group.get("address"));
+        Map<String, Object> group = createGroup(shadowOf(dashboard).getNextStartedActivity(), "Paddy growers");
         assertNotEquals("", group.get("image"));
-
         controller.pause().resume();
-        RecyclerView all = rows(dashboard, R.id.group_list_rv);
-        assertEquals("Paddy growers", text(all.getChildAt(0), R.id.group_name));
+        assertEquals("Paddy growers", text(rows(dashboard, R.id.group_list_rv).findViewById(R.id.group_name)));
 
         dashboard.findViewById(R.id.img_nav_search).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        View none = search.findViewById(R.id.no_group_available);
         rows(search, R.id.group_list_rv);
         ((SearchView) search.findViewById(R.id.searchView)).setQuery("wheat", true);
-        waitFor(() -> search.findViewById(R.id.no_group_available).getVisibility() == View.VISIBLE);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
         ((SearchView) search.findViewById(R.id.searchView)).setQuery("paddy", true);
+        waitFor(() -> none.getVisibility() == View.GONE);
         rows(search, R.id.group_list_rv).getChildAt(0).performClick();
-        Intent open = shadowOf(search).getNextStartedActivity();
-        assertEquals(group.get("id"), open.getIntExtra("group_id", 0));
+        assertEquals(group.get("id"), shadowOf(search).getNextStartedActivity().getIntExtra("group_id", 0));
 
         GroupDetailActivity detail = detail(group.get("id"));
-        assertEquals("1 Members", text(detail.getWindow().getDecorView(), R.id.GroupDetail_member_count));
+        assertEquals("1 Members", text(detail.findViewById(R.id.GroupDetail_member_count)));
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.GroupDetail_join_status).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.create_post_fab).getVisibility());
     }
@@ -131,44 +67,63 @@ public class GroupsTest extends Screens {
     @Test
     public void aMemberJoinsSeesTheGroupUnderJoinedAndLeavesIt() throws Exception {
         signIn("Ravi", "9100000002");
-        Object groupId = createGroup(newGroup(), "Cotton club", tmp).get("id");
+        Object groupId = createGroup(newGroup(), "Cotton club").get("id");
         Map<String, Object> member = signIn("Sita", "9100000003");
-
         GroupDetailActivity detail = detail(groupId);
-        assertEquals("Join", text(detail.getWindow().getDecorView(), R.id.GroupDetail_join_status));
+        assertEquals("Join", text(detail.findViewById(R.id.GroupDetail_join_status)));
         assertEquals(View.GONE, detail.findViewById(R.id.create_post_fab).getVisibility());
         detail.findViewById(R.id.GroupDetail_join_status).performClick();
         waitFor(detail::isFinishing);
         assertEquals("You have joined the group", ShadowToast.getTextOfLatestToast());
         assertNotNull(backend.store.find("group_members", "user_id", member.get("id")));
 
-        detail = detail(groupId);
-        assertEquals("Unjoin", text(detail.getWindow().getDecorView(), R.id.GroupDetail_join_status));
-        assertEquals("2 Members", text(detail.getWindow().getDecorView(), R.id.GroupDetail_member_count));
-        ((ViewPager) detail.findViewById(R.id.detail_viewpager)).setCurrentItem(1);
-        assertEquals(2, rows(detail, R.id.member_list_rv).getChildCount());
+        GroupDetailActivity joined = detail(groupId);
+        assertEquals("Unjoin", text(joined.findViewById(R.id.GroupDetail_join_status)));
+        assertEquals("2 Members", text(joined.findViewById(R.id.GroupDetail_member_count)));
+        ((ViewPager) joined.findViewById(R.id.detail_viewpager)).setCurrentItem(1);
+        assertEquals(2, rows(joined, R.id.member_list_rv).getAdapter().getItemCount());
+        ActivityDashboard dashboard = groupsTab(2).get();
+        assertEquals("Cotton club", text(rows(dashboard, R.id.joined_group_list_rv).findViewById(R.id.group_name)));
 
-        ActivityDashboard dashboard = groupsTab();
-        ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(2);
-        assertEquals("Cotton club", text(rows(dashboard, R.id.joined_group_list_rv).getChildAt(0), R.id.group_name));
-
-        detail.findViewById(R.id.GroupDetail_join_status).performClick();
-        waitFor(() -> backend.store.find("group_members", "user_id", member.get("id")) == null);
+        joined.findViewById(R.id.GroupDetail_join_status).performClick();
+        waitFor(joined::isFinishing);
         assertEquals("You have left the group", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.store.find("group_members", "user_id", member.get("id")));
     }
 
     @Test
-    public void onlyTheOwnerSeesEditsAndDeletesAGroupUnderMyGroups() throws Exception {
-        signIn("Ravi", "9100000004");
-        Map<String, Object> group = createGroup(newGroup(), "Chilli traders", tmp);
+    public void onlyTheOwnerEditsAndDeletesAGroupUnderMyGroups() throws Exception {
+        Map<String, Object> owner = signIn("Ravi", "9100000004");
+        Map<String, Object> group = createGroup(newGroup(), "Chilli traders");
         Object image = group.get("image");
-
         signIn("Sita", "9100000005");
-        ActivityDashboard other = groupsTab();
-        ((ViewPager) other.findViewById(R.id.viewPager)).setCurrentItem(1);
-        waitFor(() -> other.findViewById(R.id.no_mygroup_available).getVisibility() == View.VISIBLE);
+        View none = groupsTab(1).get().findViewById(R.id.no_mygroup_available);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
 
-        signIn("Ravi", "9100000006");
-        // TODO owner prefs
+        as(owner);
+        ActivityController<ActivityDashboard> controller = groupsTab(1);
+        RecyclerView mine = rows(controller.get(), R.id.my_group_list_rv);
+        mine.findViewById(R.id.edit_group).performClick();
+        Intent edit = shadowOf(controller.get()).getNextStartedActivity();
+        CreateGroupActivity update = editForm(edit);
+        update.findViewById(R.id.crt_grp_submit_btn).performClick();
+        assertEquals("No changes to update", ShadowToast.getTextOfLatestToast());
+        type(update, R.id.edit_createGroup_name, "Chilli growers");
+        update.findViewById(R.id.crt_grp_submit_btn).performClick();
+        waitFor(update::isFinishing);
+        assertEquals(image, group.get("image"));
+        controller.pause().resume();
+        waitFor(() -> text(mine.findViewById(R.id.txt_my_grp_name)).equals("Chilli growers"));
+
+        CreateGroupActivity withImage = editForm(edit);
+        pick(withImage, R.id.image_upload);
+        withImage.findViewById(R.id.crt_grp_submit_btn).performClick();
+        waitFor(withImage::isFinishing);
+        assertNotEquals(image, group.get("image"));
+
+        mine.findViewById(R.id.group_delete_ll).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> mine.getAdapter().getItemCount() == 0);
+        assertNull(backend.store.find("groups", "id", group.get("id")));
     }
 }
