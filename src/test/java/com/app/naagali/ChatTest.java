@@ -106,6 +106,13 @@ public class ChatTest extends FeedScreens {
         activity.findViewById(R.id.lr_buying_messages).performClick();
         waitFor(() -> inbox.getAdapter() != null);
         assertEquals("Sita", text(row(inbox, 0), R.id.txt_name_inbox));
+        QBUser me = new QBUser();
+        me.setLogin("" + viewer.get("id"));
+        me.setPassword("secret1");
+        QBUsers.signUp(me).perform();
+        QBUsers.signIn(me).perform();
+        row(inbox, 0).performClick();
+        next(activity, ChatActivity.class);
         activity.findViewById(R.id.lr_selling_messages).performClick();
         waitFor(() -> "No conversations yet".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty).getVisibility());

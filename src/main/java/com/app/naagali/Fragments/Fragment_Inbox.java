@@ -15,12 +15,24 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.naagali.Adapter.InboxAdapter;
+import com.app.naagali.QuickBlox.ui.activity.ChatActivity;
 import com.app.naagali.ModelClass.AllInboxConv.AllInboxReviews;
 import com.app.naagali.ProgressBar.Loader;
 import com.app.naagali.R;
 import com.app.naagali.Utils.LoginPrefManager;
 import com.app.naagali.WebApi.APIServiceFactory;
 import com.app.naagali.WebApi.ApiService;
+
+import com.quickblox.chat.QBRestChatService;
+import com.quickblox.chat.model.QBChatDialog;
+import com.quickblox.chat.model.QBDialogType;
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
+import com.quickblox.users.QBUsers;
+import com.quickblox.users.model.QBUser;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -31,6 +43,7 @@ import retrofit2.Response;
  * different filter value.
  */
 public class Fragment_Inbox extends Fragment implements View.OnClickListener, InboxAdapter.RecylerViewItemClickInterface {
+    private static final int REQUEST_DIALOG_ID_FOR_UPDATE = 165;
     View myInboxFragView;
     public ApiService apiService;
     public LoginPrefManager loginPrefManager;
@@ -252,6 +265,31 @@ public class Fragment_Inbox extends Fragment implements View.OnClickListener, In
      */
     @Override
     public void recyclerViewOnClick(int index, String user_name, String adsUserId) {
+        // Opens the chat with the conversation's user, as the detail screens do after an accept:
+        // the user's chat account is found by login (the app's user id), then a private dialog.
+        QBUsers.getUserByLogin(adsUserId).performAsync(new QBEntityCallback<QBUser>() {
+            @Override
+            public void onSuccess(QBUser user, Bundle bundle) {
+                QBChatDialog chatDialog = new QBChatDialog();
+                chatDialog.setType(QBDialogType.PRIVATE);
+                chatDialog.setOccupantsIds(new ArrayList<>(Collections.singletonList(user.getId())));
+                QBRestChatService.createChatDialog(chatDialog).performAsync(new QBEntityCallback<QBChatDialog>() {
+                    @Override
+                    public void onSuccess(QBChatDialog dialog, Bundle bundle) {
+                        ChatActivity.startForResult(getActivity(), REQUEST_DIALOG_ID_FOR_UPDATE, dialog, dialog.getRecipientId());
+                    }
 
+                    @Override
+                    public void onError(QBResponseException e) {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
+
+            @Override
+            public void onError(QBResponseException e) {
+                Toast.makeText(getActivity(), "No user Found", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }
