@@ -73,8 +73,8 @@ public class MarketTest extends Screens {
         assertEquals(View.GONE, prices.getVisibility());
 
         select(activity, R.id.spinner_commidities, "Tomato");
-        laidOut(prices, 1);
-        assertEquals(View.VISIBLE, prices.getVisibility());
+        waitFor(() -> prices.getVisibility() == View.VISIBLE);
+        assertEquals("Tomato", text(laidOut(prices, 1).getChildAt(0), R.id.mCommodityTxt));
         select(activity, R.id.spinner_states, "All");
         laidOut(prices, 4);
     }
