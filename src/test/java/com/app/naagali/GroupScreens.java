@@ -129,21 +129,34 @@ public abstract class GroupScreens extends Screens {
         return backend.store.find("group_posts", "description", description);
     }
 
-    /** Opens the anchor's popup menu, the newest window, and clicks the item; gives the number of items. */
+    /** Opens the anchor's popup menu (the newest window with a list) and clicks the item; gives the number of items. */
     static int menu(View anchor, int itemId) {
         anchor.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
-        View view = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
-        while (!(view instanceof ListView)) {
-            view = ((ViewGroup) view).getChildAt(0);
+        ListView list = null;
+        for (int w = windows.length - 1; list == null; w--) {
+            list = listIn(WindowManagerGlobal.getInstance().getRootView(windows[w]));
         }
-        ListView list = (ListView) view;
         for (int i = 0; i < list.getCount(); i++) {
             if (((MenuItem) list.getItemAtPosition(i)).getItemId() == itemId) {
                 list.performItemClick(null, i, 0);
             }
         }
         return list.getCount();
+    }
+
+    /** The first ListView in the view's tree (a progress dialog's window has none). */
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 }
