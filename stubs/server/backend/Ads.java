@@ -17,6 +17,9 @@
  */
 package backend;
 
+import static backend.Backend.text;
+import static backend.Backend.where;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,13 +44,13 @@ class Ads {
     private final Backend backend;
     private final Store store;
     private final JsonObject data;
-    private final JsonObject types;
+    private final JsonObject info;
 
     Ads(Backend backend) throws IOException {
         this.backend = backend;
         this.store = backend.store;
         data = Backend.data("ads.json");
-        types = Backend.data("info.json");
+        info = Backend.data("info.json");
         for (JsonElement sub : data.getAsJsonArray("sub_categories")) {
             Map<String, Object> row = Backend.GSON.fromJson(sub, LinkedHashMap.class);
             row.put("id", sub.getAsJsonObject().get("id").getAsInt());
@@ -124,25 +127,25 @@ class Ads {
 
         backend.api("varieties_list", request -> {
             backend.user(request);
-            List<JsonObject> list = where("varieties", v -> text(v, "sub_category_id").equals(request.get("subcategory_id")));
+            List<JsonObject> list = where(data, "varieties", v -> text(v, "sub_category_id").equals(request.get("subcategory_id")));
             return Store.row("httpCode", list.isEmpty() ? 400 : 200, "varieties_list", list);
         });
 
         backend.api("fertilizer_category_list", request -> {
             backend.user(request);
-            List<JsonObject> list = where("plant_problems", p -> forSubCategory(p, request.get("sub_category_id")));
+            List<JsonObject> list = where(data, "plant_problems", p -> forSubCategory(p, request.get("sub_category_id")));
             return Store.row("last_product_response", Store.row("httpCode", 200, "plant_problems", list));
         });
 
         backend.api("fertilizer_company_list", request -> {
             backend.user(request);
-            List<JsonObject> list = where("companies", c -> forSubCategory(c, request.get("sub_category_id")));
+            List<JsonObject> list = where(data, "companies", c -> forSubCategory(c, request.get("sub_category_id")));
             return Store.row("companyresponse", Store.row("httpCode", 200, "plant_companies", list));
         });
 
         backend.api("fertilizer_company_product", request -> {
             List<String> products = new ArrayList<>();
-            for (JsonObject product : where("products", p -> text(p, "plant_id").equals(request.get("plant_id"))
+            for (JsonObject product : where(data, "products", p -> text(p, "plant_id").equals(request.get("plant_id"))
                     && text(p, "company_id").equals(request.get("company_id")))) {
                 products.add(text(product, "name"));
             }
@@ -162,8 +165,8 @@ class Ads {
             JsonObject category = category(request.get("category_id"));
             Map<String, Object> ad = Store.row("user_id", user.get("id"), "category_id", sub.get("category_id"),
                     "sub_category_id", sub.get("id"), "category_name", sub.get("name"), "category_telugu", sub.get("telugu_name"),
-                    "main_category_name", text(category, "name"), "main_category_telugu", text(category, "telugu_name"),
-                    "category_icon", text(category, "icon"), "form", sub.get("form"), "values", new LinkedHashMap<String, Object>(),
+                    "main_category_name", text(category, "english_name"), "main_category_telugu", text(category, "telugu_name"),
+                    "category_icon", text(category, "category_image"), "form", sub.get("form"), "values", new LinkedHashMap<String, Object>(),
                     "quantity_type_id", whole(request.get("quantity_type_id")), "pick_variety", request.get("pick_variety"),
                     "date", request.get("date"), "description", "", "plant_problem_name", "", "company_name", "", "product_name", "",
                     "created_date", now(), "updated_date", "", "views", new LinkedHashMap<String, Integer>(), "deleted", false);
@@ -438,7 +441,7 @@ class Ads {
 
     /** The name of a pesticide list entry, or the typed name when the entry is "Others". */
     private String pesticideName(String list, String idKey, Object id, String nameKey, Object typed) {
-        for (JsonObject entry : where(list, e -> text(e, idKey).equals(String.valueOf(id)))) {
+        for (JsonObject entry : where(data, list, e -> text(e, idKey).equals(String.valueOf(id)))) {
             return text(entry, nameKey).equals("Others") && !typed.toString().isEmpty() ? typed.toString() : text(entry, nameKey);
         }
         return "";
@@ -521,7 +524,7 @@ class Ads {
     }
 
     private JsonObject category(String id) {
-        List<JsonObject> found = where("categories", category -> text(category, "id").equals(id));
+        List<JsonObject> found = where(info, "categories", category -> text(category, "id").equals(id));
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -537,7 +540,7 @@ class Ads {
 
     /** The ad type that a feed keyword names: a type's name (from info.json) or id. */
     private String type(String keywords) {
-        for (JsonElement type : types.getAsJsonArray("types")) {
+        for (JsonElement type : info.getAsJsonArray("types")) {
             JsonObject entry = type.getAsJsonObject();
             if (keywords.equalsIgnoreCase(text(entry, "english_name")) || keywords.equals(text(entry, "telugu_name"))
                     || keywords.equals(text(entry, "id"))) {
@@ -552,19 +555,7 @@ class Ads {
         return text(entry, "sub_category_id").equals(subCategoryId) || text(entry, "sub_category_id").equals("0");
     }
 
-    private List<JsonObject> where(String list, Predicate<JsonObject> test) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement entry : data.getAsJsonArray(list)) {
-            if (test.test(entry.getAsJsonObject())) {
-                found.add(entry.getAsJsonObject());
-            }
-        }
-        return found;
-    }
 
-    private static String text(JsonObject entry, String key) {
-        return entry.get(key).getAsString();
-    }
 
     /** Values compared as text, as Store.find does. */
     private static boolean same(Object a, Object b) {

@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 public class Backend {
 
@@ -110,6 +111,21 @@ public class Backend {
         try (InputStream in = Backend.class.getResourceAsStream(file)) {
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** The entries of a list in a data file that pass the test. */
+    public static List<JsonObject> where(JsonObject data, String list, Predicate<JsonObject> test) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement entry : data.getAsJsonArray(list)) {
+            if (test.test(entry.getAsJsonObject())) {
+                found.add(entry.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    public static String text(JsonObject entry, String key) {
+        return entry.get(key).getAsString();
     }
 
     /** The user that the request's user_id names, checked against its token when the request sends one. */

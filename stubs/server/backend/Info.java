@@ -6,14 +6,14 @@
  */
 package backend;
 
-import com.google.gson.JsonElement;
+import static backend.Backend.text;
+import static backend.Backend.where;
+
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.function.Predicate;
 
 class Info {
 
@@ -29,7 +29,7 @@ class Info {
         backend.api("languages", request -> Store.row("httpCode", 200, "data", data.get("languages")));
 
         backend.api("cms", request -> {
-            List<JsonObject> pages = where("cms", page -> text(page, "url_index").equals(request.get("url_index"))
+            List<JsonObject> pages = where(data, "cms", page -> text(page, "url_index").equals(request.get("url_index"))
                     && text(page, "language").equals(request.get("language")));
             if (pages.isEmpty()) {
                 return Store.row("httpCode", 400, "Message", "Page not found", "data", pages);
@@ -38,7 +38,7 @@ class Info {
         });
 
         backend.api("faq", request ->
-                Store.row("httpCode", 200, "Message", "FAQ", "data", where("faq", faq -> text(faq, "language").equals(request.get("language")))));
+                Store.row("httpCode", 200, "Message", "FAQ", "data", where(data, "faq", faq -> text(faq, "language").equals(request.get("language")))));
 
         backend.api("volunteers", request -> data.get("volunteers"));
 
@@ -57,7 +57,7 @@ class Info {
         });
 
         backend.api("blog", request -> {
-            List<JsonObject> posts = where("blog", post -> text(post, "category_id").equals(request.get("category_id"))
+            List<JsonObject> posts = where(data, "blog", post -> text(post, "category_id").equals(request.get("category_id"))
                     && (request.get("id").isEmpty() || text(post, "id").equals(request.get("id"))));
             if (posts.isEmpty()) {
                 return Store.row("httpCode", 400, "Message", "No posts found");
@@ -69,7 +69,7 @@ class Info {
 
         backend.api("sub_farming_list", request -> {
             backend.user(request);
-            List<JsonObject> list = where("sub_farming", sub -> text(sub, "farming_id").equals(request.get("farming_id")));
+            List<JsonObject> list = where(data, "sub_farming", sub -> text(sub, "farming_id").equals(request.get("farming_id")));
             if (list.isEmpty()) {
                 return Store.row("httpCode", 400, "status", "failure", "Message", "No sub categories found");
             }
@@ -77,28 +77,13 @@ class Info {
         });
 
         backend.api("third_farming_list", request -> {
-            List<JsonObject> list = where("third_farming", third -> text(third, "sub_farming_id").equals(request.get("sub_farming_id"))
-                    && !where("sub_farming", sub -> text(sub, "sub_farming_id").equals(request.get("sub_farming_id"))
+            List<JsonObject> list = where(data, "third_farming", third -> text(third, "sub_farming_id").equals(request.get("sub_farming_id"))
+                    && !where(data, "sub_farming", sub -> text(sub, "sub_farming_id").equals(request.get("sub_farming_id"))
                     && text(sub, "farming_id").equals(request.get("farming_id"))).isEmpty());
             if (list.isEmpty()) {
                 return Store.row("httpCode", 400, "status", false, "Message", "No categories found");
             }
             return Store.row("httpCode", 200, "status", true, "Message", "Categories", "third_categories_list", list);
         });
-    }
-
-    /** The entries of a list in info.json that pass the test. */
-    private List<JsonObject> where(String list, Predicate<JsonObject> test) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement entry : data.getAsJsonArray(list)) {
-            if (test.test(entry.getAsJsonObject())) {
-                found.add(entry.getAsJsonObject());
-            }
-        }
-        return found;
-    }
-
-    private static String text(JsonObject entry, String key) {
-        return entry.get(key).getAsString();
     }
 }
