@@ -187,10 +187,12 @@ class Groups {
             List<Map<String, Object>> comments = comments(post);
             Map<String, Object> details = post(post, null);
             details.put("comments_count", comments.size());
+            // The app sends no user here: a comment reads as read once someone besides its author marked it.
             return Store.row("httpCode", 200, "Message", "Post details", "post_details", details,
                     "comment_details", comments.stream().map(comment -> comment(comment,
                             store.where("comment_reads", read -> same(read.get("comment_id"), comment.get("id"))
-                                    && same(read.get("comment_status"), 0)).isEmpty() ? 1 : 0)).collect(Collectors.toList()));
+                                    && same(read.get("comment_status"), 0) && !same(read.get("user_id"), comment.get("user_id")))
+                                    .isEmpty() ? 1 : 0)).collect(Collectors.toList()));
         });
 
         backend.api("add-comment", request -> {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 8: group posts with images (create, edit, delete) and their comments (add, edit, delete, report). */
+/** Job 8: group posts with images (create, edit, delete) and their comments (add, edit, delete, report, read marks). */
 public class GroupPostsTest extends GroupScreens {
 
     static PostDetailsActivity postDetails(Intent intent) throws Exception {
@@ -85,9 +85,14 @@ public class GroupPostsTest extends GroupScreens {
         Intent editing = shadowOf(mine).getNextStartedActivityForResult().intent;
         CreatePostActivity edit = Robolectric.buildActivity(CreatePostActivity.class, editing).setup().get();
         RecyclerView photos = rows(edit, R.id.added_photo_list_rv);
-        photos.findViewById(R.id.delete_iv).performClick();
-        waitFor(() -> photos.getAdapter().getItemCount() == 0);
-        assertEquals("", post.get("post_image1"));
+        pick(edit, R.id.add_image_ll);
+        waitFor(() -> photos.getAdapter().getItemCount() == 2);
+        for (int left = 1; left >= 0; left--) {
+            int count = left;
+            photos.findViewById(R.id.delete_iv).performClick();
+            waitFor(() -> photos.getAdapter().getItemCount() == count);
+        }
+        assertEquals("", post.get("post_image1") + "" + post.get("post_image2"));
         pick(edit, R.id.add_image_ll);
         waitFor(() -> photos.getAdapter().getItemCount() == 1);
         assertNotEquals(image, post.get("post_image1"));
@@ -126,12 +131,18 @@ public class GroupPostsTest extends GroupScreens {
         assertEquals(2, commentMenu(mine, R.id.edit));
         waitFor(() -> text(mine.findViewById(R.id.user_comments_et)).equals("Nice"));
         comment(mine, "Very nice");
-        waitFor(() -> "Very nice".equals(comment.get("comment")));
+        waitFor(() -> text(mine.findViewById(R.id.user_comments_et)).isEmpty());
+        comment(mine, "Thanks");
+        waitFor(mine::isFinishing);
+        assertEquals("Very nice", comment.get("comment"));
+        assertEquals(member.get("id"), backend.store.find("post_comments", "comment", "Thanks").get("user_id"));
 
         as(owner);
+        assertEquals(View.VISIBLE, rows(detail(groupId), R.id.post_list_rv).findViewById(R.id.comment_badge_count).getVisibility());
         assertEquals(1, commentMenu(postDetails(open), R.id.report));
         waitFor(() -> "Comment has been reported!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, comment.get("reports"));
+        assertEquals(View.GONE, rows(detail(groupId), R.id.post_list_rv).findViewById(R.id.comment_badge_count).getVisibility());
 
         as(member);
         commentMenu(postDetails(open), R.id.delete);

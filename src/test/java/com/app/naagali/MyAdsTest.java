@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.ActivityMyAdDetailNew;
+import com.app.naagali.Activities.ActivityMyAdsDetails;
 import com.app.naagali.Activities.MYAdsListActivity;
 import com.app.naagali.WebApi.APIServiceFactory;
 import com.app.naagali.WebApi.ApiService;
@@ -22,10 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
-/** Job 4: the user's ads: list and delete, then one ad's details, chart, edit, repost and delete. */
-public class MyAdsTest extends AdScreens {
+/** Job 4: the user's ads: list and delete, then one ad's details, chart, edit, repost and delete; cattle and village ads edited. */
+public class MyAdsTest extends FeedScreens {
 
     private static ActivityMyAdDetailNew detail(Intent intent, String bags) throws InterruptedException {
         ActivityMyAdDetailNew detail = Robolectric.buildActivity(ActivityMyAdDetailNew.class, intent).setup().get();
@@ -101,5 +103,42 @@ public class MyAdsTest extends AdScreens {
         waitFor(() -> !other.loader.isShowing());
         assertFalse((Boolean) ad.get("deleted"));
         assertFalse(other.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void cattleAndVillageAdsAreEditedOnTheGenericEditor() throws Exception {
+        Map<String, Object> user = signIn("Ravi", "9000000404");
+        postAd("4", "6", "2", 16.3, COW.replace("\"300\"", "\"60000\""), false);
+        postAd("12", "8", "2", 16.3, TOYS, false);
+        MYAdsListActivity list = Robolectric.buildActivity(MYAdsListActivity.class).setup().get();
+        RecyclerView rows = list(list, R.id.recycler_view_myads, 2);
+        for (int position = 0; position < 2; position++) {
+            row(rows, position).findViewById(R.id.lr_edit).performClick();
+            ActivityMyAdsDetails detail = next(list, ActivityMyAdsDetails.class);
+            RecyclerView fields = detail.findViewById(R.id.rv_edit);
+            waitFor(() -> fields.getAdapter() != null);
+            assertEquals("Fresh", text(detail, R.id.txt_my_ad_description1));
+            ((EditText) row(fields, 0).findViewById(R.id.et_value)).setText("7");
+            row(fields, 0);
+            click(detail, R.id.lr_repost);
+            next(detail, ActivityDashboard.class);
+        }
+        List<Map<String, Object>> ads = backend.store.where("ads", ad -> ad.get("user_id").equals(user.get("id")));
+        Map<String, Object> cow = (Map<String, Object>) ads.get(0).get("values");
+        assertEquals("7", cow.get("Quantity"));
+        assertEquals("420000.0", cow.get("Total_price(Rs)"));
+        assertEquals("7", ((Map<String, Object>) ads.get(1).get("values")).get("Available_Or_Require_Toys(Nos)"));
+    }
+
+    @Test
+    public void theEditorShowsOnlyTheUsersOwnAd() throws Exception {
+        Map<String, Object> poster = signIn("Sita", "9000000405");
+        postAd("4", "6", "2", 16.3, COW, false);
+        Object adId = backend.store.find("ads", "user_id", poster.get("id")).get("id");
+        signIn("Ravi", "9000000406");
+        Robolectric.buildActivity(ActivityMyAdsDetails.class, new Intent(RuntimeEnvironment.getApplication(), ActivityMyAdsDetails.class)
+                .putExtra("AD_ID", "" + adId).putExtra("catId", "4")).setup();
+        waitFor(() -> "Ad not found".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.naagali.Activities.ActivityMyAdsDetails;
 import com.app.naagali.Activities.NotificationDetailActivity;
 import com.app.naagali.Activities.ZoomImageActivity;
 import com.app.naagali.ModelClass.NotificationList.NotificationList;
@@ -15,31 +14,17 @@ import com.app.naagali.ModelClass.NotificationList.NotificationList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 17: the detail screens nothing opens, started with the extras their sibling screens get. */
+/** Job 17: the detail screen nothing opens, started with the extras its sibling screens get. */
 public class OrphanScreensTest extends FeedScreens {
 
-    /** The my-ad screen as MyAdsAdapter starts ActivityMyAdDetailNew. */
-    private static ActivityMyAdsDetails myAd(Object adId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMyAdsDetails.class)
-                .putExtra("AD_ID", "" + adId).putExtra("catId", "1").putExtra("cate_name", "Commodities,Paddy");
-        return Robolectric.buildActivity(ActivityMyAdsDetails.class, intent).setup().get();
-    }
-
     @Test
-    public void bothScreensShowTheAd() throws Exception {
+    public void theDetailScreenShowsTheAdAndAccepts() throws Exception {
         Map<String, Object> poster = signIn("Sita", "9000001001");
         postAd("1", "1", "2", 16.3, PADDY, true);
         Map<String, Object> ad = backend.store.find("ads", "user_id", poster.get("id"));
-        ActivityMyAdsDetails mine = myAd(ad.get("id"));
-        waitFor(() -> text(mine, R.id.txt_title_notification).equals(ad.get("ad_random_id")));
-        assertEquals("Commodities,Paddy", text(mine, R.id.txt_my_ad_details));
-        assertEquals("Fresh", text(mine, R.id.txt_my_ad_description1));
-        assertEquals("Guntur", text(mine, R.id.txt_loc_ans));
-
         Map<String, Object> viewer = signIn("Ravi", "9000001002");
         NotificationList item = newest(viewer);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationDetailActivity.class)
@@ -56,15 +41,6 @@ public class OrphanScreensTest extends FeedScreens {
         next(detail, ZoomImageActivity.class);
         detail.findViewById(R.id.lr_select_update_edit).performClick();
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.lr_select_update_edit).getVisibility());
-    }
-
-    @Test
-    public void theMyAdScreenShowsOnlyTheUsersOwnAd() throws Exception {
-        Map<String, Object> poster = signIn("Sita", "9000001003");
-        postAd("1", "1", "2", 16.3, PADDY, false);
-        Object adId = backend.store.find("ads", "user_id", poster.get("id")).get("id");
-        signIn("Ravi", "9000001004");
-        myAd(adId);
-        waitFor(() -> "Ad not found".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "1".equals("" + backend.store.find("notifications", "id", item.getNotificationId()).get("read_status")));
     }
 }

@@ -70,11 +70,15 @@ public class PostAdTest extends AdScreens {
         waitFor(() -> grid.getChildCount() == 4);
         assertEquals("", backend.store.find("sub_categories", "name", "Maize").get("image"));
         assertTrue(((String) backend.store.find("sub_categories", "name", "Millet").get("image")).contains("/uploads/"));
+        type(subs, R.id.edit_other, "Sorghum");
+        click(subs, R.id.btn_continue_subcat);
+        waitFor(() -> grid.getChildCount() == 5);
+        assertEquals("", backend.store.find("sub_categories", "name", "Sorghum").get("image"));
 
         tile(grid, 2).performLongClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> grid.getChildCount() == 3);
+        waitFor(() -> grid.getChildCount() == 4);
         assertEquals("Millet", backend.store.find("sub_categories", "user_id", "" + user.get("id")).get("name"));
 
         tile(grid, 0).performLongClick(); // a reference sub category offers no delete: the long press picks it

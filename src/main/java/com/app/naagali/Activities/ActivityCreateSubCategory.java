@@ -606,7 +606,8 @@ public class ActivityCreateSubCategory extends LocalizationActivity   {
 
     final MultipartBody.Part profileImg = null;
     /**
-     * Set only in onActivityResult. While non-null, Continue uses the multipart request.
+     * Set in onActivityResult and cleared once stored. While non-null, Continue uses the
+     * multipart request.
      */
     File Imagefile;
 
@@ -691,7 +692,7 @@ public class ActivityCreateSubCategory extends LocalizationActivity   {
                             getSubCategories();
 
                             Imagefile.delete();
-                            mTempFile.delete();
+                            Imagefile = null;
 
 
                         } else  {

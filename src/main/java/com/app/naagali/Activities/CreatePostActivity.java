@@ -695,6 +695,7 @@ public class CreatePostActivity extends LocalizationActivity {
                             deletedPhotoNameList.add(photoName);
                             isImageUpdated = true;
                             file_path.remove(positon);
+                            photoNameList.remove(positon);
                             if (file_path.size() > 3) {
                                 add_image.setVisibility(View.GONE);
                             } else {
@@ -877,6 +878,7 @@ public class CreatePostActivity extends LocalizationActivity {
 
     private void loadImages(PostEditResponse PEresponse) {
         file_path.clear();
+        photoNameList.clear();
         for (String imgName : PEresponse.getImages()) {
             file_path.add(imgName.replace("'", ""));
         }

@@ -160,7 +160,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
 
                 Log.e("Notification", "notification");
                 // An empty stored name sends the user to complete the profile first. Otherwise the
-                // button is only hidden here.
+                // button is hidden and the request accepted.
                 if (loginPrefManager.getStringValue("name").isEmpty()
                         && loginPrefManager.getStringValue("name") != null) {
                     Toast.makeText(getApplicationContext(),
@@ -172,6 +172,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
                 } else {
                     Log.e("Notification111", "notification1111");
                     accept_btn.setVisibility(View.INVISIBLE);
+                    acceptOrReject(1);
                 }
             }
         });

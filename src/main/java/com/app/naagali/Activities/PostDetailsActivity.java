@@ -281,7 +281,8 @@ public class PostDetailsActivity extends LocalizationActivity implements onClick
     }
 
     /**
-     * false sends a new comment and true updates commentId. Only editComments sets it to true.
+     * false sends a new comment and true updates commentId. editComments sets it to true, a done
+     * update back to false.
      */
     Boolean commentPostStatus = false;
 
@@ -395,6 +396,7 @@ public class PostDetailsActivity extends LocalizationActivity implements onClick
                         if (response.body() != null) {
                             hide_loader();
                             user_comments_et.setText("");
+                            commentPostStatus = false;
                             // Reloads details so the edited text and read status are shown.
                             callPostDetailApi(postId);
                             Log.e("UpdateCommentResponse", response.body().getMessage());

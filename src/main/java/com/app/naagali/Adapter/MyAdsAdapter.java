@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.naagali.Activities.ActivityMyAdDetailNew;
+import com.app.naagali.Activities.ActivityMyAdsDetails;
 import com.app.naagali.Interfaces.MyAdsInterface;
 import com.app.naagali.ModelClass.MyAdsList.MyAds;
 import com.app.naagali.R;
@@ -223,15 +224,16 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
             lr_locations = view.findViewById(R.id.lr_locations);
             id_foreground = view.findViewById(R.id.id_foreground);
             viewBackground = view.findViewById(R.id.view_background);
-            // The row tap picks the detail screen by category id: "4" opens the cattle view, "12"
-            // the village product view, and anything else the generic detail. Each screen is sent
-            // the ad id, category id, sub-category name, cattle sub-type and mUpdStatus "repost".
+            // The row tap picks the detail screen by category id: "4" (cattle) and "12" (village
+            // products) open the editor built from the ad's own rows, anything else the detail
+            // with fixed fields. Each screen is sent the ad id, category id, sub-category name,
+            // cattle sub-type and mUpdStatus "repost".
             id_foreground.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (AdsList.get(getAdapterPosition()).getCategory_id().equals("4")) {
 
-                        Intent intent = new Intent(context, ActivityMyAdDetailNew.class);
+                        Intent intent = new Intent(context, ActivityMyAdsDetails.class);
                         String idd = String.valueOf(AdsList.get(getAdapterPosition()).getAdId());
 
                         String catd = String.valueOf(AdsList.get(getAdapterPosition()).getCategory_id());
@@ -250,7 +252,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
 
                     } else if(AdsList.get(getAdapterPosition()).getCategory_id().equals("12")) {
 
-                        Intent intent = new Intent(context, ActivityMyAdDetailNew.class);
+                        Intent intent = new Intent(context, ActivityMyAdsDetails.class);
                         String idd = String.valueOf(AdsList.get(getAdapterPosition()).getAdId());
 
                         String catd = String.valueOf(AdsList.get(getAdapterPosition()).getCategory_id());
@@ -298,7 +300,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
             lr_edit.setOnClickListener(v -> {
                 if (AdsList.get(getAdapterPosition()).getCategory_id().equals("4")) {
 
-                    Intent intent = new Intent(context, ActivityMyAdDetailNew.class);
+                    Intent intent = new Intent(context, ActivityMyAdsDetails.class);
                     String idd = String.valueOf(AdsList.get(getAdapterPosition()).getAdId());
 
                     String catd = String.valueOf(AdsList.get(getAdapterPosition()).getCategory_id());
@@ -314,7 +316,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
                     context.startActivity(intent);
                 } else if(AdsList.get(getAdapterPosition()).getCategory_id().equals("12")) {
 
-                    Intent intent = new Intent(context, ActivityMyAdDetailNew.class);
+                    Intent intent = new Intent(context, ActivityMyAdsDetails.class);
                     String idd = String.valueOf(AdsList.get(getAdapterPosition()).getAdId());
 
                     String catd = String.valueOf(AdsList.get(getAdapterPosition()).getCategory_id());
