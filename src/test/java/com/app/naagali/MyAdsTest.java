@@ -120,7 +120,7 @@ public class MyAdsTest extends FeedScreens {
             waitFor(() -> fields.getAdapter() != null);
             assertEquals("Fresh", text(detail, R.id.txt_my_ad_description1));
             ((EditText) row(fields, 0).findViewById(R.id.et_value)).setText("7");
-            row(fields, 0);
+            row(fields, 0); // laid out again, as the next frame would, before Repost reads the rows
             click(detail, R.id.lr_repost);
             next(detail, ActivityDashboard.class);
         }

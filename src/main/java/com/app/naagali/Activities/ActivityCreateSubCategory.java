@@ -84,7 +84,6 @@ public class ActivityCreateSubCategory extends LocalizationActivity   {
     String category_id = "", category_name = "", subcategoryId = "",cattle_id = "",commodities_id = "",fieldforce_id = "",equipments_id = "",fertilizer_id = "";
     private String fname;
     ImageView mNaviImg;
-    File mTempFile ;
     private LinearLayout rl_sub_cat_other;
     TextView no_sub_categories_text;
     /**
