@@ -93,9 +93,9 @@ public class Backend {
         http.stop(0);
     }
 
-    /** Registers a path of the app's API. */
-    public void api(String path, Route route) {
-        api.put(path, route);
+    /** Registers a path of the app's API; gives the route it replaces, if any. */
+    public Route api(String path, Route route) {
+        return api.put(path, route);
     }
 
     public void weather(String path, Route route) {

@@ -58,6 +58,37 @@ public abstract class Screens {
         return user;
     }
 
+    /** A step of a test that may throw. */
+    protected interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step while the API path answers HTTP 500 with no usable body, as a failing server does. */
+    protected static void failing(String path, Step step) throws Exception {
+        Backend.Route route = backend.api(path, request -> {
+            throw new Backend.Reply(500, Map.of("httpCode", 500, "Message", "Server error"));
+        });
+        try {
+            step.run();
+        } finally {
+            backend.api(path, route);
+        }
+    }
+
+    /**
+     * Runs the step with the app's API pointed at a closed port, as when the network is down. Only
+     * screens and clients built inside the step use it.
+     */
+    protected static void offline(Step step) throws Exception {
+        String url = System.getProperty(APIServiceFactory.API_URL);
+        System.setProperty(APIServiceFactory.API_URL, "http://127.0.0.1:1/api/");
+        try {
+            step.run();
+        } finally {
+            System.setProperty(APIServiceFactory.API_URL, url);
+        }
+    }
+
     /** Runs the main looper until the condition holds, as replies from the stand-in arrive. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
