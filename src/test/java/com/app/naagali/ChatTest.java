@@ -24,6 +24,7 @@ import com.quickblox.users.model.QBUser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -122,6 +123,15 @@ public class ChatTest extends FeedScreens {
         prefs.setStringValue("user_token", (String) poster.get("token"));
         activity.findViewById(R.id.lr_all_messages).performClick();
         waitFor(() -> inbox.getVisibility() == View.VISIBLE);
+        assertEquals("Ravi", text(row(inbox, 0), R.id.txt_name_inbox));
+
+        // A server error leaves each tab's list as it was.
+        failing("inbox_list", () -> {
+            for (int tab : new int[] {R.id.lr_all_messages, R.id.lr_buying_messages, R.id.lr_selling_messages}) {
+                activity.findViewById(tab).performClick();
+                waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            }
+        });
         assertEquals("Ravi", text(row(inbox, 0), R.id.txt_name_inbox));
     }
 }

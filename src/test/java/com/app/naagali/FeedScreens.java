@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -70,7 +71,11 @@ public abstract class FeedScreens extends AdScreens {
 
     /** The dashboard with its notifications tab open, once the feed shows. */
     static ActivityDashboard openFeed() throws InterruptedException {
-        ActivityDashboard activity = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
+        return openFeed(Robolectric.buildActivity(ActivityDashboard.class));
+    }
+
+    static ActivityDashboard openFeed(ActivityController<ActivityDashboard> controller) throws InterruptedException {
+        ActivityDashboard activity = controller.setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_notification);
         activity.getSupportFragmentManager().executePendingTransactions();
         waitFor(() -> feed(activity).getChildCount() > 0);

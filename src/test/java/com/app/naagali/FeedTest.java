@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,9 +18,13 @@ import com.app.naagali.Activities.ActivityViewDetailPage;
 import com.app.naagali.Activities.RelativeAdds;
 import com.app.naagali.Activities.ZoomImageActivity;
 import com.app.naagali.ModelClass.NotificationList.NotificationList;
+import com.app.naagali.Utils.LoginPrefManager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -105,13 +112,61 @@ public class FeedTest extends FeedScreens {
                     "Price_per_pack", "5", "Total_price(Rs)", "10"), false);
         }
         signIn("Ravi", "9000000808");
-        ActivityDashboard dashboard = openFeed();
+        ActivityController<ActivityDashboard> controller = Robolectric.buildActivity(ActivityDashboard.class);
+        ActivityDashboard dashboard = openFeed(controller);
         choose(dashboard, R.id.tv_spinner_heading_category, R.id.recycelrviewSpinnerCatg, "Pesticides");
         RecyclerView feed = feed(dashboard);
         assertEquals(10, feed.getAdapter().getItemCount());
+        // A page that fails hides the paging spinner and is asked for again at the next reach of the bottom.
+        garbled("notification_list", () -> {
+            scrollDown(feed);
+            waitFor(() -> dashboard.findViewById(R.id.mProgressBar).getVisibility() == View.GONE);
+        });
+        scrollDown(feed);
+        waitFor(() -> feed.getAdapter().getItemCount() == 11);
+
+        // A search, leaving it and coming back from an ad each load from the first page, and page on from there.
+        SearchView search = dashboard.findViewById(R.id.general_searchView);
+        reloaded(feed, () -> search.setQuery("Guntur", true));
+        scrollDown(feed);
+        waitFor(() -> feed.getAdapter().getItemCount() == 11);
+        reloaded(feed, () -> dashboard.findViewById(R.id.notify_search_back_nav).performClick());
+        scrollDown(feed);
+        waitFor(() -> feed.getAdapter().getItemCount() == 11);
+        row(feed, 0).findViewById(R.id.rl_accept).performClick();
+        reloaded(feed, () -> controller.pause().resume());
+    }
+
+    private static void scrollDown(RecyclerView feed) {
+        feed.smoothScrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         feed.smoothScrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> feed.getAdapter().getItemCount() == 11);
+    }
+
+    /** Runs the step and waits for the feed to show a new first page. */
+    private static void reloaded(RecyclerView feed, Runnable step) throws InterruptedException {
+        Object shown = feed.getAdapter();
+        step.run();
+        waitFor(() -> feed.getAdapter() != shown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(10, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theFeedLoadsOnceTheFirstFixComes() throws Exception {
+        signIn("Ravi", "9000000812");
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ActivityDashboard dashboard = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
+        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_notification);
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(16.3);
+        here.setLongitude(80.4);
+        shadowOf(manager).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> "16.3".equals(new LoginPrefManager(dashboard).getCurrentLattitude()));
     }
 
     @Test

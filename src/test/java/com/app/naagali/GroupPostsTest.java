@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,8 @@ import com.app.naagali.Activities.PostDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -74,9 +78,16 @@ public class GroupPostsTest extends GroupScreens {
         Object image = post.get("post_image1");
 
         signIn("Sita", "9200000003");
-        View row = rows(detail(groupId), R.id.post_list_rv).getChildAt(0);
+        GroupDetailActivity other = detail(groupId);
+        View row = rows(other, R.id.post_list_rv).getChildAt(0);
         assertEquals(View.GONE, row.findViewById(R.id.post_menu_iv).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.call_btn).getVisibility());
+        // The call goes out once the permission asked for on the tap is granted.
+        row.findViewById(R.id.call_btn).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(other).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        other.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_CALL, shadowOf(other).getNextStartedActivity().getAction());
 
         as(owner);
         GroupDetailActivity mine = detail(groupId);
@@ -103,6 +114,10 @@ public class GroupPostsTest extends GroupScreens {
         shadowOf(mine).receiveResult(editing, shadowOf(edit).getResultCode(), null);
         waitFor(mine::isFinishing);
 
+        garbled("delete-post", () -> {
+            menu(own.findViewById(R.id.post_menu_iv), R.id.delete);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
         menu(own.findViewById(R.id.post_menu_iv), R.id.delete);
         waitFor(() -> mine.findViewById(R.id.post_empty_tv).getVisibility() == View.VISIBLE);
         assertNull(backend.store.find("group_posts", "id", post.get("id")));

@@ -40,6 +40,13 @@ public class PushTest extends Screens {
         assertEquals("New ad near you", shadowOf(notification).getContentTitle());
         assertEquals("Paddy seed for sale in Guntur", shadowOf(notification).getContentText());
 
+        Bundle data = new Bundle();
+        data.putString("title", "Price alert");
+        data.putString("message", "Cotton up 5%");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertTrue(shadowOf(manager).getAllNotifications().stream()
+                .anyMatch(shown -> "Cotton up 5%".equals(shadowOf(shown).getContentText())));
+
         ActivityDashboard dashboard = Robolectric.buildActivity(ActivityDashboard.class,
                 shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof Fragment_Notifications);

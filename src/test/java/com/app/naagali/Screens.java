@@ -75,6 +75,16 @@ public abstract class Screens {
         }
     }
 
+    /** Runs the step while the API path answers a body the app cannot read, so its calls fail as on a dropped network. */
+    protected static void garbled(String path, Step step) throws Exception {
+        Backend.Route route = backend.api(path, request -> "down");
+        try {
+            step.run();
+        } finally {
+            backend.api(path, route);
+        }
+    }
+
     /**
      * Runs the step with the app's API pointed at a closed port, as when the network is down. Only
      * screens and clients built inside the step use it.

@@ -68,10 +68,12 @@ public class MessageService extends FirebaseMessagingService {
         } else {
             pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         }
+        // A data-only message has no notification part: its title and message come in the data.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Bhoomi")
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(remoteMessage.getNotification().getTitle())
-                .setContentText(remoteMessage.getNotification().getBody())
+                .setContentTitle(notification != null ? notification.getTitle() : remoteMessage.getData().get("title"))
+                .setContentText(notification != null ? notification.getBody() : remoteMessage.getData().get("message"))
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -125,10 +125,11 @@ public class Fragment_Inbox extends Fragment implements View.OnClickListener, In
                     if (loader != null && loader.isShowing()) {
                         loader.dismiss();
                     }
-                    // Success is judged by the httpCode field in the body, not the HTTP status. On
-                    // other codes the message is always toasted, and the empty-state text appears
+                    // Success is judged by the httpCode field in the body, not the HTTP status; an
+                    // error status brings no body and leaves the list as it is. On other codes the
+                    // message is always toasted, and the empty-state text appears
                     // only when the list is empty.
-                    if (response.body().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getHttpCode() == 200) {
                         tv_empty.setVisibility(View.GONE);
                         recyclerViewInbox.setVisibility(View.VISIBLE);
                         // A new adapter is built for each response, so switching tabs replaces the
@@ -138,7 +139,7 @@ public class Fragment_Inbox extends Fragment implements View.OnClickListener, In
                         // Item clicks are routed to recyclerViewOnClick.
                         messageAdapter.SelectedOptionMethod(Fragment_Inbox.this::recyclerViewOnClick);
                         recyclerViewInbox.setAdapter(messageAdapter);
-                    } else {
+                    } else if (response.body() != null) {
                         if (response.body().getInboxConversation().isEmpty()) {
                             recyclerViewInbox.setVisibility(View.GONE);
                             tv_empty.setVisibility(View.VISIBLE);
@@ -180,13 +181,13 @@ public class Fragment_Inbox extends Fragment implements View.OnClickListener, In
                     if (loader != null && loader.isShowing()) {
                         loader.dismiss();
                     }
-                    if (response.body().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getHttpCode() == 200) {
                         tv_empty.setVisibility(View.GONE);
                         recyclerViewInbox.setVisibility(View.VISIBLE);
                         messageAdapter = new InboxAdapter(response.body().getInboxConversation(), getActivity());
                         messageAdapter.SelectedOptionMethod(Fragment_Inbox.this::recyclerViewOnClick);
                         recyclerViewInbox.setAdapter(messageAdapter);
-                    } else {
+                    } else if (response.body() != null) {
                         if (response.body().getInboxConversation().isEmpty()) {
                             recyclerViewInbox.setVisibility(View.GONE);
                             tv_empty.setVisibility(View.VISIBLE);
@@ -228,13 +229,13 @@ public class Fragment_Inbox extends Fragment implements View.OnClickListener, In
                     if (loader != null && loader.isShowing()) {
                         loader.dismiss();
                     }
-                    if (response.body().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getHttpCode() == 200) {
                         tv_empty.setVisibility(View.GONE);
                         recyclerViewInbox.setVisibility(View.VISIBLE);
                         messageAdapter = new InboxAdapter(response.body().getInboxConversation(), getActivity());
                         messageAdapter.SelectedOptionMethod(Fragment_Inbox.this::recyclerViewOnClick);
                         recyclerViewInbox.setAdapter(messageAdapter);
-                    } else {
+                    } else if (response.body() != null) {
                         if (response.body().getInboxConversation().isEmpty()) {
                             recyclerViewInbox.setVisibility(View.GONE);
                             tv_empty.setVisibility(View.VISIBLE);

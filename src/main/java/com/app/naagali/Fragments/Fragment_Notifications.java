@@ -297,8 +297,11 @@ public class Fragment_Notifications extends Fragment implements
             @Override
             public void onClick(View view) {
                 // The keyword is cleared before reloading, so this request carries no search
-                // filter.
+                // filter, and paging starts again from the first page.
                 general_search_keyword = "";
+                currentListCount = 0;
+                mOffset = 0;
+                temOffset = 0;
                 notification_search_cl.setVisibility(View.GONE);
                 id_not.setVisibility(View.VISIBLE);
                 getNotifications(mCateId,radius,mOffset,typeId);
@@ -319,7 +322,9 @@ public class Fragment_Notifications extends Fragment implements
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // A submitted search starts from the first page.
+                currentListCount = 0;
                 mOffset = 0;
+                temOffset = 0;
 
                 getNotifications(mCateId,radius,mOffset,typeId);
                 generalSearchView.clearFocus();
@@ -331,11 +336,14 @@ public class Fragment_Notifications extends Fragment implements
             @Override
             public boolean onQueryTextChange(String currentTxt) {
                 // Non-empty text is only stored, and the list loads on submit. Clearing the field
-                // reloads at once without a keyword.
+                // reloads at once without a keyword, from the first page.
                 if (!currentTxt.equals("")){
                     general_search_keyword = currentTxt;
                 }else{
                     general_search_keyword = "";
+                    currentListCount = 0;
+                    mOffset = 0;
+                    temOffset = 0;
                     getNotifications(mCateId,radius,mOffset,typeId);
                 }
                 return false;
@@ -361,12 +369,15 @@ public class Fragment_Notifications extends Fragment implements
 
                     // NotificationPageLocationStatus is set true before any detail page opens.
                     // Coming back then reuses the stored coordinates and address instead of asking
-                    // for location again.
+                    // for location again, and loads the list again from its first page.
                     if (!loginPrefManager.getNotificationPageLocationStatus()){
                         AskLocationPermission();
                         loginPrefManager.setNotificationPageLocationStatus(false);
                     }else {
                         Log.d("isNewAddress", "No Not it is...");
+                        currentListCount = 0;
+                        mOffset = 0;
+                        temOffset = 0;
                         location_et.setText(LocalizationActivity.getCompleteAddressString(getContext(), Double.parseDouble(loginPrefManager.getCurrentLattitude()), Double.parseDouble(loginPrefManager.getCurrentLongitude())));
                         getNotifications(mCateId,radius,mOffset,typeId);
                     }
@@ -423,8 +434,8 @@ public class Fragment_Notifications extends Fragment implements
         loginPrefManager.setCurrentLongitude(String.valueOf(gpsTracker.getLongitude()));
         Log.i("isHereCalled", String.valueOf(gpsTracker.getLatitude()));
         Log.i("isHereCalled", String.valueOf(gpsTracker.getLongitude()));
-        // "0.0" means the tracker had no fix yet. Asking again runs onSuccess again until a real
-        // position is stored.
+        // "0.0" means the tracker had no fix yet. Asking again a second later runs onSuccess again
+        // until a real position is stored.
         if (!loginPrefManager.getCurrentLattitude().equals("0.0") && !loginPrefManager.getCurrentLongitude().equals("0.0")){
 
             getNotifications(mCateId,radius,mOffset,typeId);
@@ -436,7 +447,7 @@ public class Fragment_Notifications extends Fragment implements
             }
             isReqLocationUpdate = false;
         }else{
-            AskLocationPermission();
+            myNotiRecycler.postDelayed(this::AskLocationPermission, 1000);
         }
 
 
@@ -507,13 +518,14 @@ public class Fragment_Notifications extends Fragment implements
                                         no_notification_text.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    // The paging spinner is hidden only when an appended page
-                                    // arrives.
+                                    // The paging spinner is hidden when an appended page
+                                    // arrives, or when a later page fails or brings a 400.
                                     progressBar.setVisibility(View.GONE);
                                     tempList.addAll(response.body().getNotificationList());
                                     nAdapter.notifyDataSetChanged();
                                 }
                             } else if (response.body().getHttpCode() == 400) {
+                                progressBar.setVisibility(View.GONE);
                                 no_notification_text.setVisibility(View.VISIBLE);
                                 myNotiRecycler.setVisibility(View.GONE);
                             }
@@ -533,6 +545,11 @@ public class Fragment_Notifications extends Fragment implements
                 public void onFailure(Call<NotificationApi> call, Throwable t) {
                     try {
                         if(loader!=null && loader.isShowing()) loader.dismiss();
+                        // A later page that failed is asked for again at the next reach of the bottom.
+                        if (mOffset1 != 0) {
+                            progressBar.setVisibility(View.GONE);
+                            temOffset = mOffset1 - 10;
+                        }
                         Log.e("onFailure", "" + t.getMessage());
                     }catch (Exception e){
                         Log.e("FragNotifExcpt :",e.getMessage().toString());

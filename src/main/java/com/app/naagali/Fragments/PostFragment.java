@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -147,8 +146,8 @@ public class PostFragment extends Fragment {
                             getContext(), Manifest.permission.CALL_PHONE);
                     // Ask for the permission if it is missing
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(),
-                                new String[]{Manifest.permission.CALL_PHONE},
+                        // Asked by the fragment, so that its onRequestPermissionsResult gets the answer.
+                        requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
                                 CALL_PHONE_PERMISSION_REQUEST_CODE);
                     } else {
                         // Permission is granted, proceed with making the phone call
@@ -206,6 +205,8 @@ public class PostFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<DeletePostResponse> call, Throwable t) {
+                    if (loader != null && loader.isShowing())
+                        loader.dismiss();
                     Log.e("PostDeleteException",t.toString());
                 }
             });
