@@ -77,11 +77,17 @@ public class GroupsTest extends GroupScreens {
         assertEquals("You have joined the group", ShadowToast.getTextOfLatestToast());
         assertNotNull(backend.store.find("group_members", "user_id", member.get("id")));
 
+        member.put("profile_image", null); // as a server sends for a user without a picture
         GroupDetailActivity joined = detail(groupId);
         assertEquals("Unjoin", text(joined.findViewById(R.id.GroupDetail_join_status)));
         assertEquals("2 Members", text(joined.findViewById(R.id.GroupDetail_member_count)));
         ((ViewPager) joined.findViewById(R.id.detail_viewpager)).setCurrentItem(1);
         assertEquals(2, rows(joined, R.id.member_list_rv).getAdapter().getItemCount());
+        RecyclerView members = rows(joined, R.id.member_list_rv);
+        members.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        members.layout(0, 0, 1000, 1000);
+        assertEquals("Guntur", text(members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.member_address)));
         ActivityDashboard dashboard = groupsTab(2).get();
         assertEquals("Cotton club", text(rows(dashboard, R.id.joined_group_list_rv).findViewById(R.id.group_name)));
 

@@ -119,6 +119,7 @@ public class MyAdsTest extends FeedScreens {
             RecyclerView fields = detail.findViewById(R.id.rv_edit);
             waitFor(() -> fields.getAdapter() != null);
             assertEquals("Fresh", text(detail, R.id.txt_my_ad_description1));
+            ((EditText) row(fields, 0).findViewById(R.id.et_value)).setText(".");
             ((EditText) row(fields, 0).findViewById(R.id.et_value)).setText("7");
             row(fields, 0); // laid out again, as the next frame would, before Repost reads the rows
             click(detail, R.id.lr_repost);

@@ -1,6 +1,7 @@
 package com.app.naagali;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** Job 3: post an ad from Home's create button, through category, sub category and the form. */
@@ -88,8 +90,16 @@ public class PostAdTest extends AdScreens {
         row(form, 0).setText("10");
         row(form, 2).setText("50");
         row(form, 3).setText("1200");
-        row(form, 4).performClick();
-        pickDate();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("te", "IN")); // a phone set to Telugu
+        try {
+            row(form, 4).performClick();
+            pickDate();
+            waitFor(() -> true);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertTrue(row(form, 4).getText().toString().matches("\\d\\d/\\d\\d/\\d{4}"));
         waitFor(() -> "12000.00".equals(row(form, 5).getText().toString()));
         pickPlace(post, R.id.edt_new_post_loc);
         pickPhoto(post, R.id.lr_img_upload_image);
@@ -138,8 +148,12 @@ public class PostAdTest extends AdScreens {
     public void theFormNeedsAnAdTypeAndEveryRowAndKeepsTheTotal() throws Exception {
         signIn("Ravi", "9000000303");
         ActivityCreateSubCategory subs = subCategories("1");
-        tile(list(subs, R.id.sub_cat_recycler, 2), 1).performClick();
+        RecyclerView grid = list(subs, R.id.sub_cat_recycler, 2);
+        tile(grid, 0).performClick();
+        waitFor(() -> shadowOf(subs).getNextStartedActivity() != null);
+        tile(grid, 1).performClick(); // back from the first form, the user picks another
         ActivityNewPost post = next(subs, ActivityNewPost.class);
+        assertNull(tile(grid, 0).getBackground());
         RecyclerView form = list(post, R.id.rv_cat_new_post, 6);
         pickPlace(post, R.id.edt_new_post_loc);
         click(post, R.id.btn_submit);

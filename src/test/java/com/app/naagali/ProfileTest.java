@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -53,6 +54,22 @@ public class ProfileTest extends Screens {
         return (CheckBox) ((RecyclerView) activity.findViewById(R.id.categories_profile_recycler)).getChildAt(position);
     }
 
+    /** Scrolls the list, laid out one row high, to its end and back, so its rows are bound again on reused holders. */
+    private static void scrollAwayAndBack(RecyclerView list) {
+        int width = list.getWidth(), height = list.getHeight(), row = list.getChildAt(0).getHeight();
+        lay(list, width, row);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        lay(list, width, row);
+        list.scrollToPosition(0);
+        lay(list, width, height);
+    }
+
+    private static void lay(RecyclerView list, int width, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
+    }
+
     private static EditText field(Activity activity, int id) {
         return activity.findViewById(id);
     }
@@ -74,6 +91,10 @@ public class ProfileTest extends Screens {
         field(activity, R.id.edit_profile_name).setText("Ravi Kumar");
         category(activity, 3).performClick();
         category(activity, 1).performClick();
+        scrollAwayAndBack(activity.findViewById(R.id.categories_profile_recycler));
+        assertTrue(category(activity, 0).isChecked());
+        assertTrue(category(activity, 1).isChecked());
+        assertFalse(category(activity, 3).isChecked());
         click(activity, R.id.lr_select_update);
         waitFor(activity::isFinishing);
         assertEquals("Ravi Kumar", user.get("name"));

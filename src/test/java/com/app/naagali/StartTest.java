@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,15 @@ public class StartTest extends Screens {
         ActivitySignupNew activity = Robolectric.buildActivity(ActivitySignupNew.class).setup().get();
         Map<String, Object> user = signUp(activity, "9000000001");
         assertEquals("1", user.get("category_id"));
+        RecyclerView categories = activity.findViewById(R.id.rv_signup_categories);
+        for (int position : new int[]{5, 4, 3, 2, 1, 0}) { // scrolled away and back, row by row
+            categories.scrollToPosition(position);
+            categories.measure(View.MeasureSpec.makeMeasureSpec(categories.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(categories.getHeight(), View.MeasureSpec.EXACTLY));
+            categories.layout(categories.getLeft(), categories.getTop(), categories.getRight(), categories.getBottom());
+        }
+        ImageView checkbox = categories.getChildAt(0).findViewById(R.id.img_checkbox);
+        assertEquals(R.drawable.accept, shadowOf(checkbox.getDrawable()).getCreatedFromResId());
 
         type(activity, R.id.edt_otp, "0");
         activity.findViewById(R.id.btn_verify_otp).performClick();

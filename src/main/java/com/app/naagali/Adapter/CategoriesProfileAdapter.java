@@ -31,7 +31,8 @@ public class CategoriesProfileAdapter extends RecyclerView.Adapter<CategoriesPro
     public CategoriesProfileAdapter(Context context, List<Category> categoryList, List<String> categoryLists) {
         this.mContext = context;
         this.categoryList = categoryList;
-        this.categoryLists = categoryLists;
+        // A copy, so that each preset id can be taken off once it has checked its row.
+        this.categoryLists = new ArrayList<>(categoryLists);
     }
 
     @NonNull
@@ -49,7 +50,11 @@ public class CategoriesProfileAdapter extends RecyclerView.Adapter<CategoriesPro
         holder.category_profile_item.setId(categoryList.get(position).getId());
         holder.category_profile_item.setTextColor(mContext.getResources().getColor(R.color.sub_title));
         Log.e("categoryListsadapter", "" + categoryLists.size());
-        // The listener is attached before checked state is restored below, so the restore also
+        // The row's own state goes on before its listener, so a reused holder shows this row's
+        // state and tells nobody.
+        holder.category_profile_item.setOnCheckedChangeListener(null);
+        holder.category_profile_item.setChecked(categoryList.get(position).isChecked());
+        // The listener is attached before the preset below is applied, so the preset also
         // passes through it and records the id.
         holder.category_profile_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -71,7 +76,8 @@ public class CategoriesProfileAdapter extends RecyclerView.Adapter<CategoriesPro
             }
         });
         // Matching is done on strings: an entry "5" matches a category whose id is 5. The loop
-        // stops at the first match.
+        // stops at the first match, which is taken off the list: a preset checks its row once, and
+        // later binds show what the user left.
         if (!categoryLists.isEmpty()) {
             for (int i = 0; i < categoryLists.size(); i++) {
                 Log.e("stringList", "" + categoryLists.get(i));
@@ -81,6 +87,7 @@ public class CategoriesProfileAdapter extends RecyclerView.Adapter<CategoriesPro
                     // setChecked(true) fires the listener, which adds the id again
                     selectedStrings.remove("" + holder.category_profile_item.getId());
                     holder.category_profile_item.setChecked(true);
+                    categoryLists.remove(i);
                     holder.category_profile_item.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
                     break;
                 }
@@ -93,6 +100,7 @@ public class CategoriesProfileAdapter extends RecyclerView.Adapter<CategoriesPro
 
             }
         }
+        holder.category_profile_item.setTextColor(mContext.getResources().getColor(categoryList.get(position).isChecked() ? R.color.colorPrimary : R.color.sub_title));
 
     }
 

@@ -50,9 +50,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
         holder.poster_name.setText(comment_details.get(position).getName());
-        // Single quotes are stripped from the profile image URL before Glide loads it.
+        // Single quotes are stripped from the profile image URL before Glide loads it. A user with
+        // no image loads null, which clears the row's previous picture.
         Glide.with(holder.itemView.getContext())
-                .load(comment_details.get(position).getProfile_image().replace("'",""))
+                .load(comment_details.get(position).getProfile_image() == null ? null : comment_details.get(position).getProfile_image().replace("'",""))
                 .into(holder.poster_image);
 
         holder.comment_description_tv.setText(comment_details.get(position).getComment());
@@ -60,6 +61,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         // The viewer's own comments get no call button.
         if(userId.equals(String.valueOf(comment_details.get(position).getUser_id()))){
             holder.call_btn.setVisibility(View.GONE);
+        } else {
+            holder.call_btn.setVisibility(View.VISIBLE);
         }
 
         holder.menu_iv.setOnClickListener(new View.OnClickListener() {

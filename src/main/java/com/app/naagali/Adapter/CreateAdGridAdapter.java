@@ -70,6 +70,7 @@ public class CreateAdGridAdapter extends RecyclerView.Adapter<CreateAdGridAdapte
         } else {
             holder.rl_foregorund.setVisibility(View.VISIBLE);
             holder.rl_background.setVisibility(View.GONE);
+            holder.rl_subcategory_item_layout.setBackground(null);
             // thumbnail(0.5f) shows a half-size preview first, then the full image replaces it.
             Glide.with(context)
                     .load(subCategoryList.get(position).getSubCategoryImg())

@@ -48,7 +48,7 @@ public class DetailViewPagerAdapter extends FragmentPagerAdapter {
         String address = responseData.getOwnerdata().getAddress();
         String profile_image = responseData.getOwnerdata().getProfile_image();
 
-        Log.e("profile", responseData.getOwnerdata().getProfile_image());
+        Log.e("profile", "" + responseData.getOwnerdata().getProfile_image());
 
         GroupDetailMemberListResponse detailMemberListResponse = new GroupDetailMemberListResponse();
 

@@ -21,6 +21,7 @@ import com.app.naagali.ModelClass.EditAd.RespEdit;
 import com.app.naagali.R;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,8 +35,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
     private List<RespEdit> respEditList;
     /**
      * quantity_value and price_value are shared by every row. The last quantity or price row bound
-     * or edited wins. An empty string means the value is not known yet, and the total is then
-     * cleared.
+     * or edited wins. An empty string, or text that is not a number yet, means the value is not
+     * known yet, and the total is then cleared.
      */
     private String quantity_value = "";
     private String price_value = "";
@@ -70,6 +71,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
         // The catch covers only the binding steps. The listeners added below run later, when the
         // user types.
         try {
+            holder.unwatch();
             String hint = respEditList.get(position).getHint();
 
             Log.e("recHint", hint + "/" + respEditList.get(position).getValue() + "/" + position);
@@ -174,7 +176,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
 
             if (respEditList.get(position).getHint().equals("Quantity")) {
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                     }
@@ -190,7 +192,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         // Both branches overwrite the last row. Category "5" only changes which of
                         // the two setters does it.
                         if (catgId.equalsIgnoreCase("5")) {
-                            if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                            if (isNumber(quantity_value) && isNumber(price_value)) {
                                 // The product is computed in float, e.g. "2" × "12.5" gives
                                 // "25.0". The price listeners below use double, so the same inputs
                                 // can print differently, e.g. 0.1 × 3 gives "0.3" here and
@@ -206,7 +208,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                             Log.e("quantity_value", "---" + quantity_value);
                             Log.e("price_value", "---" + price_value);
 
-                            if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                            if (isNumber(quantity_value) && isNumber(price_value)) {
                                 String aDouble = String.valueOf(Float.parseFloat(quantity_value) * Float.parseFloat(price_value));
                                 setTheTotalPrice(aDouble);
                             } else {
@@ -223,7 +225,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if (respEditList.get(position).getHint().equals("Quantity(No of Packs)")) {
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                     }
@@ -235,7 +237,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         Log.e("qunatity", "---" + quantity_value);
 
                         if (catgId.equalsIgnoreCase("5")) {
-                            if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                            if (isNumber(quantity_value) && isNumber(price_value)) {
                                 String aDouble = String.valueOf(Float.parseFloat(quantity_value) * Float.parseFloat(price_value));
                                 setLastTotalPrice(aDouble);
                             } else {
@@ -245,7 +247,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         } else {
 
 
-                            if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                            if (isNumber(quantity_value) && isNumber(price_value)) {
                                 String aDouble = String.valueOf(Float.parseFloat(quantity_value) * Float.parseFloat(price_value));
                                 setTheTotalPrice(aDouble);
                             } else {
@@ -265,7 +267,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
 
             if (respEditList.get(position).getHint().equals("Price_Per_one")) {
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -274,10 +276,10 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                     @Override
                     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         // The total is recomputed in double from this price and the last known
-                        // quantity. If either one is empty, the total is set to "".
+                        // quantity. If either one is not a number, the total is set to "".
                         price_value = charSequence.toString();
 
-                        if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                        if (isNumber(quantity_value) && isNumber(price_value)) {
                             String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
                             setTheTotalPrice(aDouble);
                         } else {
@@ -295,7 +297,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             // This price-per-pack listener writes through setLastTotalPrice whatever the category
             // is.
             if (respEditList.get(position).getHint().equals("Price_per_pack")) {
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -306,7 +308,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         price_value = charSequence.toString();
 
                         if (catgId.equalsIgnoreCase("5")) {
-                            if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                            if (isNumber(quantity_value) && isNumber(price_value)) {
                                 String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
                                 setLastTotalPrice(aDouble);
                             } else {
@@ -316,7 +318,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         } else {
 
 
-                            if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                            if (isNumber(quantity_value) && isNumber(price_value)) {
                                 String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
                                 setLastTotalPrice(aDouble);
                             } else {
@@ -336,7 +338,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if (respEditList.get(position).getHint().equals("Price_Liters")) {
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -346,7 +348,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         price_value = charSequence.toString();
 
-                        if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                        if (isNumber(quantity_value) && isNumber(price_value)) {
                             String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
                             setTheTotalPrice(aDouble);
                         } else {
@@ -364,7 +366,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
 
             if (respEditList.get(position).getHint().equals("Price_Per_Acre")) {
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -374,7 +376,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         price_value = charSequence.toString();
 
-                        if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                        if (isNumber(quantity_value) && isNumber(price_value)) {
                             String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
                             setTheTotalPrice(aDouble);
                         } else {
@@ -392,7 +394,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if (respEditList.get(position).getHint().equals("Price_per_Kg") || respEditList.get(position).getHint().equals("Price_Per_Kg")) {
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -403,7 +405,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
                         price_value = charSequence.toString();
 
-                        if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                        if (isNumber(quantity_value) && isNumber(price_value)) {
 
                             String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
 
@@ -426,7 +428,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             // "Price_Per_Kg" and "Price_per_Kg" handled above.
             if (respEditList.get(position).getHint().equals("Price Per Kg")) {
 
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -437,7 +439,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
                         price_value = charSequence.toString();
 
-                        if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                        if (isNumber(quantity_value) && isNumber(price_value)) {
 
                             String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
 
@@ -457,7 +459,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if (respEditList.get(position).getHint().equals("Price_one")) {
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -468,7 +470,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
                         price_value = charSequence.toString();
 
-                        if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                        if (isNumber(quantity_value) && isNumber(price_value)) {
 
                             String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
                             setTheTotalPrice(aDouble);
@@ -490,7 +492,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             // This quantity listener ignores the category and always writes through
             // setTheTotalPrice, using float like the other quantity listeners.
             if (respEditList.get(position).getHint().equals("Quantity(No of Bag/Baskets)")) {
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -501,7 +503,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         quantity_value = charSequence.toString();
                         Log.e("qunatity", "---" + quantity_value);
 
-                        if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                        if (isNumber(quantity_value) && isNumber(price_value)) {
                             String aDouble = String.valueOf(Float.parseFloat(quantity_value) * Float.parseFloat(price_value));
                             setTheTotalPrice(aDouble);
                         } else {
@@ -518,7 +520,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if (respEditList.get(position).getHint().equals("Price_Per_Acre")) {
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -528,7 +530,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         price_value = charSequence.toString();
 
-                        if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                        if (isNumber(quantity_value) && isNumber(price_value)) {
                             String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
                             setTheTotalPrice(aDouble);
                         } else {
@@ -546,7 +548,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if (respEditList.get(position).getHint().equals("Price_Per_Unit")) {
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -556,7 +558,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         price_value = charSequence.toString();
 
-                        if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                        if (isNumber(quantity_value) && isNumber(price_value)) {
                             String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
                             setTheTotalPrice(aDouble);
                         } else {
@@ -574,7 +576,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if (respEditList.get(position).getHint().equals("Price_per_Bag")) {
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -591,7 +593,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
                         Log.e("total", "--" + respEditList.get(position).getHint().equals("Total_price"));
 
-                        if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
+                        if (isNumber(quantity_value) && isNumber(price_value)) {
                             String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
                             setTheTotalPrice(aDouble);
 
@@ -632,7 +634,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
         respEditList.set(position, respEdit);
         // The notify calls make the adapter rebind the total row, so the new value shows in its
         // field.
-        notifyItemInserted(position);
+        notifyItemChanged(position);
         notifyItemRangeChanged(position, respEditList.size());
 
     }
@@ -640,6 +642,19 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
     @Override
     public int getItemCount() {
         return respEditList.size();
+    }
+
+    /**
+     * True when the text reads as a number. "", and a start such as "." or "-", count as no value
+     * yet, so the total is cleared instead of parsed.
+     */
+    private static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -658,7 +673,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
         respEdit.setHint("Total_price");
         respEditList.set(updateIndex, respEdit);
         Log.e("respEditList", new Gson().toJson(respEditList));
-        notifyItemInserted(updateIndex);
+        notifyItemChanged(updateIndex);
         notifyItemRangeChanged(updateIndex, respEditList.size());
     }
 
@@ -679,8 +694,26 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
          */
         private LinearLayout view_total = itemView.findViewById(R.id.view_total);
 
+        /**
+         * The watchers the last bind added to et_value. unwatch takes them off before the holder is
+         * bound again, so a reused holder does not fire them for another row.
+         */
+        private final List<TextWatcher> watchers = new ArrayList<>();
+
         public EditAdVH(@NonNull View itemView) {
             super(itemView);
+        }
+
+        void watch(TextWatcher watcher) {
+            watchers.add(watcher);
+            et_value.addTextChangedListener(watcher);
+        }
+
+        void unwatch() {
+            for (TextWatcher watcher : watchers) {
+                et_value.removeTextChangedListener(watcher);
+            }
+            watchers.clear();
         }
     }
 }

@@ -41,10 +41,11 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
         try {
 
             holder.poster_name.setText(Memberlist.get(position).getName());
-            Log.e("member_image", Memberlist.get(position).getProfile_image());
-            // Single quotes are stripped from the image URL before loading.
+            Log.e("member_image", "" + Memberlist.get(position).getProfile_image());
+            // Single quotes are stripped from the image URL before loading. A member with no
+            // image loads null, which clears the row's previous picture.
             Glide.with(holder.itemView.getContext())
-                    .load(Memberlist.get(position).getProfile_image().replace("'", ""))
+                    .load(Memberlist.get(position).getProfile_image() == null ? null : Memberlist.get(position).getProfile_image().replace("'", ""))
                     .into(holder.poster_image);
 
             String myAddress=getCompleteAddressString(this,Memberlist.get(position).getAddress());
@@ -90,10 +91,10 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
     }
 
     /**
-     * Returns the given address string as it is.
+     * Returns the given address string as it is, or "" when there is none.
      */
     private String getCompleteAddressString(MemberListAdapter memberListAdapter, String address) {
-        String strAdd = address;
+        String strAdd = address == null ? "" : address;
         return strAdd;
     }
 }

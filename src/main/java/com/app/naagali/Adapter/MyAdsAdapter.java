@@ -143,7 +143,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
             holder.title.setText(data.getSubCategoryName());
         }
 
-        new Thread(new Runnable() {
+        holder.quantity.post(new Runnable() {
             @Override
             public void run() {
                 // The category icon becomes a 30x30 drawable at the start of the quantity text.
@@ -151,7 +151,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
 
 
             }
-        }).start();
+        });
 
         // Swipe state is bound to the ad id rather than the position. An open row therefore stays
         // matched to its ad when rows move or are recycled.
@@ -325,7 +325,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
                     intent.putExtra("catId", catd);
                     intent.putExtra("cate_name", AdsList.get(getAdapterPosition()).getSubCategoryName());
                     intent.putExtra("cattleSubCategoryType", AdsList.get(getAdapterPosition()).getCattleSubCategoryType());
-                    intent.putExtra("mUpdStatus","repost");
+                    intent.putExtra("mUpdStatus","update");
                     Log.e("mCattleSubCateType",AdsList.get(getAdapterPosition()).getCattleSubCategoryType());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);

@@ -3,7 +3,6 @@ package com.app.naagali.Adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.naagali.Fragments.Fragment_Notifications;
@@ -21,8 +19,6 @@ import com.app.naagali.ModelClass.NotificationList.NotificationList;
 import com.app.naagali.R;
 import com.app.naagali.Utils.LoginPrefManager;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
@@ -265,19 +261,16 @@ public class MyNotificationsAdapter extends RecyclerView.Adapter<MyNotifications
 
 
     /**
-     * The icon is decoded at 30x30 pixels and set as a bitmap once Glide delivers it.
+     * The icon is decoded at 30x30 pixels and set as a bitmap once Glide delivers it. Loading into
+     * the view itself cancels the view's earlier request, so a rebound row shows its own icon.
      */
     private void loaduserimage(String catgimage, final ImageView iv_catimage) {
         int resize = 30;
         Glide.with(context)
                 .asBitmap()
                 .load(catgimage)
-                .into(new SimpleTarget<Bitmap>(resize, resize) {
-                    @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        iv_catimage.setImageBitmap(resource);
-                    }
-                });
+                .override(resize, resize)
+                .into(iv_catimage);
 
     }
 

@@ -47,6 +47,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
 
     @Override
     public void onBindViewHolder(@NonNull NewPostVH holder, int position) {
+        holder.et_new_post.removeTextChangedListener(holder.watcher);
         String hintStr = resultList.get(position).getHint();
         holder.tv_hint_name.setText(hintStr.replace("_"," "));
 
@@ -77,11 +78,15 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
             // With no input type, no keyboard is raised, so the computed total cannot be typed
             // over.
             holder.et_new_post.setInputType(InputType.TYPE_NULL);
+        } else {
+            // Any other row gets back the field's own text input, as a reused holder may come
+            // from the total row.
+            holder.et_new_post.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         }
 
         // for total price calculation quantity and price per quantity
         if (resultList.get(position).getHint().equals("Quantity")){
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.et_new_post.addTextChangedListener(holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -93,9 +98,9 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
                     quantity_value = charSequence.toString();
                     Log.e("qunatity","---"+quantity_value);
 
-                    // The total is set only when both fields are non-empty, e.g. 3 and 2.5 give
+                    // The total is set only when both fields hold numbers, e.g. 3 and 2.5 give
                     // "7.5". Otherwise the total row is cleared.
-                    if (!quantity_value.isEmpty() && !price_value.isEmpty()){
+                    if (isNumber(quantity_value) && isNumber(price_value)){
                         float a = Float.parseFloat(quantity_value);
                         float b = Float.parseFloat(price_value);
                         String result = String.valueOf(a*b);
@@ -114,7 +119,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
 
 
         if (resultList.get(position).getHint().equals("Quantity(No of Packs)")){
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.et_new_post.addTextChangedListener(holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -126,7 +131,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
                     quantity_value = charSequence.toString();
                     Log.e("qunatity","---"+quantity_value);
 
-                    if (!quantity_value.isEmpty() && !price_value.isEmpty()){
+                    if (isNumber(quantity_value) && isNumber(price_value)){
                         float a = Float.parseFloat(quantity_value);
                         float b = Float.parseFloat(price_value);
                         String result = String.valueOf(a*b);
@@ -145,7 +150,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
 
 
         if (resultList.get(position).getHint().equals("Price_per_pack")){
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.et_new_post.addTextChangedListener(holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -156,7 +161,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
                     // charSequence is the price.
                     price_value = charSequence.toString();
 
-                    if (!quantity_value.isEmpty() && !price_value.isEmpty()){
+                    if (isNumber(quantity_value) && isNumber(price_value)){
                         // This path multiplies in double, while the quantity paths use float, so
                         // the printed total can differ in its last digits.
                         double a = Double.parseDouble(quantity_value);
@@ -183,6 +188,19 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
     }
 
     /**
+     * True when the text reads as a number. "", and a start such as "." or "-", count as no value
+     * yet, so the total is cleared instead of parsed.
+     */
+    private static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * Overwrites the last element instead of adding one, so the item count stays the same. The
      * list must be non-empty.
      */
@@ -195,7 +213,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
         res.setHint("Total_price");
         res.setShow("Total Price\n(Rs)");
         resultList.set(last_position,res);
-        notifyItemInserted(last_position);
+        notifyItemChanged(last_position);
         notifyItemRangeChanged(last_position,resultList.size());
     }
 
@@ -203,6 +221,10 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
         public TextView tv_hint_show, tv_hint_name;
         public EditText et_new_post;
         public Spinner spinner_values;
+        /**
+         * The watcher the last bind added, taken off when the holder is bound again.
+         */
+        TextWatcher watcher;
 
         public NewPostVH(@NonNull View itemView) {
             super(itemView);

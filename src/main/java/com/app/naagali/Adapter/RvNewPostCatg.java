@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for a form built from resultList. Each row shows a label plus either an EditText or, for
@@ -64,6 +65,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
     @Override
     public void onBindViewHolder(@NonNull NewPostVH holder, int position) {
 
+        holder.unwatch();
         // Underscores in the hint become spaces for display, so "Price_per_Bag" shows as "Price
         // per Bag".
         String tv_text_field = resultList.get(position).getHint();
@@ -130,7 +132,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         // decimals, so 3 and 12.5 give "37.50". String.format uses the default locale, so the
         // decimal separator follows the device settings.
         if (resultList.get(position).getHint().equals("Quantity")){
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -161,7 +163,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
 
         if (resultList.get(position).getHint().equals("Quantity(No of Bag/Baskets)")){
 
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -196,7 +198,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         // Every price hint variant below stores into the single price_value and recomputes the
         // total in the same way. It differs from the quantity rows only in parsing as double.
         if (resultList.get(position).getHint().equals("Price_Per_one")){
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -225,7 +227,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_Liters")){
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -254,7 +256,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_Per_Acre")){
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -283,7 +285,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_per_Kg") || resultList.get(position).getHint().equals("Price_Per_Kg")){
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -312,7 +314,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price per Kg")){
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -341,7 +343,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_one")){
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -370,7 +372,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_Per_Acre")){
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -399,7 +401,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_Per_Unit")){
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -428,7 +430,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_per_Bag")) {
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -461,7 +463,8 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
 
         Log.e("date",","+resultList.get(position).getHint());
         // The date row opens a picker instead of accepting typed text. With focus disabled, the
-        // tap goes to the click listener.
+        // tap goes to the click listener. Every other row gets focus and typing back, as a reused
+        // holder may come from the date row.
         if (resultList.get(position).getHint().equals("date")){
             //disable keyboard
             holder.et_new_post.setFocusable(false);
@@ -495,6 +498,9 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
                     datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
                 }
             });
+        } else {
+            holder.et_new_post.setFocusableInTouchMode(true);
+            holder.et_new_post.setOnClickListener(null);
         }
     }
 
@@ -504,7 +510,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
      */
     public String changeDateFormat(String date){
 
-        SimpleDateFormat format1 = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+        SimpleDateFormat format1 = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
         SimpleDateFormat format2 = new SimpleDateFormat("dd/MM/yyyy");
         String resDate = null;
         try {
@@ -531,7 +537,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         result.setShow("Total Price\n(Rs)");
         resultList.set(pos, result);
 
-        notifyItemInserted(pos);
+        notifyItemChanged(pos);
         notifyItemRangeChanged(pos, resultList.size());
 
     }
@@ -556,6 +562,11 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         public TextView tv_hint_name;
         public EditText et_new_post;
         public Spinner spinner_values;
+        /**
+         * The watchers the last bind added to et_new_post. unwatch takes them off before the holder
+         * is bound again, so a reused holder does not fire them for another row.
+         */
+        private final List<TextWatcher> watchers = new ArrayList<>();
 
 
         public NewPostVH(@NonNull View itemView) {
@@ -566,6 +577,18 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
             et_new_post = itemView.findViewById(R.id.et_new_post);
             spinner_values = itemView.findViewById(R.id.spinner_values);
 
+        }
+
+        void watch(TextWatcher watcher) {
+            watchers.add(watcher);
+            et_new_post.addTextChangedListener(watcher);
+        }
+
+        void unwatch() {
+            for (TextWatcher watcher : watchers) {
+                et_new_post.removeTextChangedListener(watcher);
+            }
+            watchers.clear();
         }
     }
 }

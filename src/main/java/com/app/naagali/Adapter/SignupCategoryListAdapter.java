@@ -67,8 +67,10 @@ public class SignupCategoryListAdapter extends RecyclerView.Adapter<SignupCatego
         } else {
             holder.txt_name.setText(category.getTeluguName());
         }
-        holder.img_checkbox.setImageResource(R.drawable.unslect);
-        holder.txt_name.setTextColor(c.getResources().getColor(R.color.sub_title));
+        // A row shows whether its id is in the selection, whichever row the holder showed before.
+        boolean selected = ("," + selectedItems).contains("," + category.getId() + ",");
+        holder.img_checkbox.setImageResource(selected ? R.drawable.accept : R.drawable.unslect);
+        holder.txt_name.setTextColor(c.getResources().getColor(selected ? R.color.colorPrimary : R.color.sub_title));
 
         holder.img_checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
