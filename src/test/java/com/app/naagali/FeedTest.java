@@ -1,6 +1,7 @@
 package com.app.naagali;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.ActivityViewDetailPage;
+import com.app.naagali.Activities.CattleNotificationDetail;
+import com.app.naagali.LocalizationActivity.LocalizationActivity;
 import com.app.naagali.Activities.RelativeAdds;
 import com.app.naagali.Activities.ZoomImageActivity;
 import com.app.naagali.ModelClass.NotificationList.NotificationList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,5 +138,34 @@ public class FeedTest extends FeedScreens {
         row(feed(dashboard), 0).findViewById(R.id.rl_accept).performClick();
         next(dashboard, ActivityViewDetailPage.class);
         waitFor(() -> "Ad not found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFailedAdReplyLeavesTheDetailScreensUsable() throws Exception {
+        Map<String, Object> poster = signIn("Sita", "9000000811");
+        postAd("1", "1", "2", 16.3, PADDY, false);
+        postAd("4", "6", "2", 16.3, COW, false);
+        signIn("Ravi", "9000000812");
+        ActivityDashboard dashboard = openFeed();
+        row(feed(dashboard), 1).findViewById(R.id.rl_accept).performClick();
+        Intent paddy = shadowOf(dashboard).getNextStartedActivity();
+        row(feed(dashboard), 0).findViewById(R.id.rl_accept).performClick();
+        Intent cow = shadowOf(dashboard).getNextStartedActivity();
+        // Gone from the other tests' feeds; the screens' requests fail in any case.
+        for (Intent intent : new Intent[]{paddy, cow}) {
+            api().deleteAd("" + poster.get("id"), intent.getStringExtra("AD_ID"), (String) poster.get("token"), "1").execute();
+        }
+        failing("edit_ad", () -> {
+            tapSearchButtons(Robolectric.buildActivity(ActivityViewDetailPage.class, paddy).setup().get());
+            tapSearchButtons(Robolectric.buildActivity(CattleNotificationDetail.class, cow).setup().get());
+        });
+    }
+
+    /** Once the ad's reply is in, taps Facebook and Google, which open nothing without an ad. */
+    private static void tapSearchButtons(LocalizationActivity detail) throws InterruptedException {
+        waitFor(() -> !detail.loader.isShowing());
+        detail.findViewById(R.id.facebook_btn).performClick();
+        detail.findViewById(R.id.google_btn).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }

@@ -3,10 +3,14 @@ package com.app.naagali;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +25,14 @@ import com.app.naagali.WebApi.ApiService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** Job 4: the user's ads: list and delete, then one ad's details, chart, edit, repost and delete; cattle and village ads edited. */
@@ -140,5 +149,63 @@ public class MyAdsTest extends FeedScreens {
         Robolectric.buildActivity(ActivityMyAdsDetails.class, new Intent(RuntimeEnvironment.getApplication(), ActivityMyAdsDetails.class)
                 .putExtra("AD_ID", "" + adId).putExtra("catId", "4")).setup();
         waitFor(() -> "Ad not found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void oddInputAndFailedRepliesLeaveTheAdDetailUsable() throws Exception {
+        Map<String, Object> user = signIn("Ravi", "9000000407");
+        postPaddy(user, 10);
+        Map<String, Object> ad = backend.store.find("ads", "user_id", user.get("id"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMyAdDetailNew.class)
+                .putExtra("AD_ID", String.valueOf(ad.get("id"))).putExtra("catId", "1")
+                .putExtra("cate_name", "Commodities,Paddy").putExtra("cattleSubCategoryType", "0")
+                .putExtra("mUpdStatus", "update");
+        ActivityMyAdDetailNew detail = detail(intent, "10");
+        type(detail, R.id.et_qut, ".");
+        assertEquals("12000.00", text(detail, R.id.tv_tot_price));
+        failing("delete_ad", () -> {
+            click(detail, R.id.lr_delete);
+            waitFor(() -> !detail.loader.isShowing());
+        });
+        assertFalse(detail.isFinishing());
+
+        postAd("5", "7", "2", 16.3, values("Pack", "1", "Unit", "L", "Quantity(No of Packs)", "2",
+                "Price_per_pack", "5", "Total_price(Rs)", "10"), false);
+        Object pesticide = backend.store.where("ads", a -> a.get("user_id").equals(user.get("id"))).get(1).get("id");
+        failing("fertilizer_company_list", () -> {
+            ActivityMyAdDetailNew five = Robolectric.buildActivity(ActivityMyAdDetailNew.class, new Intent(intent)
+                    .putExtra("AD_ID", "" + pesticide).putExtra("catId", "5").putExtra("cate_name", "Pesticides,Paddy")).setup().get();
+            Spinner problems = five.findViewById(R.id.spinner_varities);
+            waitFor(() -> problems.getCount() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
+        });
+    }
+
+    @Test
+    public void theCattleEditorKeepsWorkingOnATeluguDeviceAndAFailedDelete() throws Exception {
+        Map<String, Object> user = signIn("Ravi", "9000000408");
+        postAd("4", "6", "2", 16.3, COW, false);
+        Object adId = backend.store.find("ads", "user_id", user.get("id")).get("id");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMyAdsDetails.class)
+                .putExtra("AD_ID", "" + adId).putExtra("catId", "4");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("te"));
+        try {
+            ActivityMyAdsDetails detail = Robolectric.buildActivity(ActivityMyAdsDetails.class, intent).setup().get();
+            RecyclerView fields = detail.findViewById(R.id.rv_edit);
+            waitFor(() -> fields.getAdapter() != null);
+            click(detail, R.id.edit_date);
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date()), text(detail, R.id.edit_date));
+            failing("delete_ad", () -> {
+                click(detail, R.id.lr_delete);
+                waitFor(() -> !detail.loader.isShowing());
+            });
+            assertFalse(detail.isFinishing());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -67,6 +67,7 @@ public class ProfileTest extends Screens {
         ActivityMyProfile activity = profile();
         assertEquals("Ravi", field(activity, R.id.edit_profile_name).getText().toString());
         assertEquals("9000000901", field(activity, R.id.edit_profile_mobile).getText().toString());
+        assertEquals("", field(activity, R.id.edit_login_pass_profile).getText().toString());
         assertTrue(category(activity, 0).isChecked());
         assertFalse(category(activity, 1).isChecked());
         assertTrue(category(activity, 3).isChecked());
@@ -132,11 +133,44 @@ public class ProfileTest extends Screens {
         click(activity, R.id.str_update1);
         waitFor(() -> "Current password is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("secret1", user.get("password"));
+        failing("change_password", () -> {
+            click(activity, R.id.str_update1);
+            waitFor(() -> !activity.loader.isShowing());
+        });
 
         field(activity, R.id.old_password_edt).setText("secret1");
         click(activity, R.id.str_update1);
         waitFor(activity::isFinishing);
         assertEquals("secret2", user.get("password"));
+    }
+
+    @Test
+    public void failedRepliesAndAnEmptyPhotoPickLeaveTheProfileUsable() throws Exception {
+        Map<String, Object> user = signIn("Ravi", "9000000906");
+        failing("category_list", () -> {
+            ActivityMyProfile activity = Robolectric.buildActivity(ActivityMyProfile.class).setup().get();
+            waitFor(() -> "Ravi".equals(field(activity, R.id.edit_profile_name).getText().toString()));
+            waitFor(() -> !activity.loader.isShowing());
+            click(activity, R.id.lr_select_update);
+            assertEquals(activity.getString(R.string.str_select_category), ShadowToast.getTextOfLatestToast());
+        });
+
+        ActivityMyProfile activity = profile();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        click(activity, R.id.img_profile);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        click(activity, R.id.lr_select_update);
+        waitFor(activity::isFinishing);
+        assertEquals("", user.get("profile_image"));
+
+        offline(() -> {
+            ActivityMyProfile offline = Robolectric.buildActivity(ActivityMyProfile.class).setup().get();
+            waitFor(() -> !offline.loader.isShowing());
+            click(offline, R.id.lr_delete_account_btn);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> !offline.loader.isShowing());
+        });
     }
 
     @Test

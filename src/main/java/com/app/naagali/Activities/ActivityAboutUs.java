@@ -58,7 +58,7 @@ public class ActivityAboutUs extends LocalizationActivity {
                 @Override
                 public void onFailure(Call<Terms> call, Throwable t) {
                     ActivityAboutUs.this.hide_loader();
-                    Log.e("failure", t.getMessage());
+                    Log.e("failure", "" + t.getMessage());
                 }
             });
         } catch (Throwable e) {

@@ -288,8 +288,6 @@ public class ActivityCreateSubCategory extends LocalizationActivity   {
                                         mDeleteSubcate(subcategory_id);
                                     } else {
                                         storeSubCategories(0, delete_status);
-
-                                        navigateLastSubCategory();
                                     }
 
                                 }
@@ -555,7 +553,7 @@ public class ActivityCreateSubCategory extends LocalizationActivity   {
                                 }
                                 else {
                                     Log.i("heree", "6 :" + category_id);
-                                    Intent intent = new Intent(getApplicationContext(),ActivityNewPost.class);
+                                    Intent intent = new Intent(ActivityCreateSubCategory.this,ActivityNewPost.class);
                                     intent.putExtra("category_id", category_id);
                                     intent.putExtra("category_name",category_name);
                                     intent.putExtra("subcategoryId",  subcategoryId);

@@ -231,10 +231,14 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
                 if (s.length() > 0) {
                     if (!et_expecting_price.getText().toString().isEmpty()) {
                         // Total = price × quantity with two decimals. For example, quantity "3"
-                        // and price "12.5" give "37.50". Both texts must parse as floats, because
-                        // parseFloat throws on anything else.
-                        float cnsumed_price = (Float.parseFloat(et_expecting_price.getText().toString())) * (Float.parseFloat(s.toString()));
-                        tv_tot_price.setText(String.format("%.2f", cnsumed_price));
+                        // and price "12.5" give "37.50". Text that does not parse as a float, such
+                        // as a lone ".", leaves the total as it was.
+                        try {
+                            float cnsumed_price = (Float.parseFloat(et_expecting_price.getText().toString())) * (Float.parseFloat(s.toString()));
+                            tv_tot_price.setText(String.format("%.2f", cnsumed_price));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -253,8 +257,12 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     if (!et_qut.getText().toString().isEmpty()) {
-                        double FinalRate = (Float.parseFloat(et_qut.getText().toString())) * (Float.parseFloat(s.toString()));
-                        tv_tot_price.setText(String.format("%.2f", FinalRate));
+                        try {
+                            double FinalRate = (Float.parseFloat(et_qut.getText().toString())) * (Float.parseFloat(s.toString()));
+                            tv_tot_price.setText(String.format("%.2f", FinalRate));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -275,8 +283,12 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     if (!et_equipmnt_expecting_price.getText().toString().isEmpty()) {
-                        float cnsumed_price = (Float.parseFloat(et_equipmnt_expecting_price.getText().toString())) * (Float.parseFloat(s.toString()));
-                        tv_equipmnt_tot_price.setText(String.format("%.2f", cnsumed_price));
+                        try {
+                            float cnsumed_price = (Float.parseFloat(et_equipmnt_expecting_price.getText().toString())) * (Float.parseFloat(s.toString()));
+                            tv_equipmnt_tot_price.setText(String.format("%.2f", cnsumed_price));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -296,8 +308,12 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     if (!et_equipmnt_qut.getText().toString().isEmpty()) {
-                        double FinalRate = (Float.parseFloat(et_equipmnt_qut.getText().toString())) * (Float.parseFloat(s.toString()));
-                        tv_equipmnt_tot_price.setText(String.format("%.2f", FinalRate));
+                        try {
+                            double FinalRate = (Float.parseFloat(et_equipmnt_qut.getText().toString())) * (Float.parseFloat(s.toString()));
+                            tv_equipmnt_tot_price.setText(String.format("%.2f", FinalRate));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -321,8 +337,12 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     if (!et_expecting_cattle_price.getText().toString().isEmpty()) {
-                        float cnsumed_price = (Float.parseFloat(et_expecting_cattle_price.getText().toString())) * (Float.parseFloat(s.toString()));
-                        tv_tot_cattle_price.setText(String.format("%.2f", cnsumed_price));
+                        try {
+                            float cnsumed_price = (Float.parseFloat(et_expecting_cattle_price.getText().toString())) * (Float.parseFloat(s.toString()));
+                            tv_tot_cattle_price.setText(String.format("%.2f", cnsumed_price));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -345,8 +365,12 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     if (!et_cattle_qut.getText().toString().isEmpty()) {
-                        double FinalRate = (Float.parseFloat(et_cattle_qut.getText().toString())) * (Float.parseFloat(s.toString()));
-                        tv_tot_cattle_price.setText(String.format("%.2f", FinalRate));
+                        try {
+                            double FinalRate = (Float.parseFloat(et_cattle_qut.getText().toString())) * (Float.parseFloat(s.toString()));
+                            tv_tot_cattle_price.setText(String.format("%.2f", FinalRate));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -367,8 +391,12 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     if (!et_field_expecting_price.getText().toString().isEmpty()) {
-                        float cnsumed_price = (Float.parseFloat(et_field_expecting_price.getText().toString())) * (Float.parseFloat(s.toString()));
-                        tv_tot__fieldprice.setText(String.format("%.2f", cnsumed_price));
+                        try {
+                            float cnsumed_price = (Float.parseFloat(et_field_expecting_price.getText().toString())) * (Float.parseFloat(s.toString()));
+                            tv_tot__fieldprice.setText(String.format("%.2f", cnsumed_price));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -387,8 +415,12 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     if (!et_Field_qut.getText().toString().isEmpty()) {
-                        double FinalRate = (Float.parseFloat(et_Field_qut.getText().toString())) * (Float.parseFloat(s.toString()));
-                        tv_tot__fieldprice.setText(String.format("%.2f", FinalRate));
+                        try {
+                            double FinalRate = (Float.parseFloat(et_Field_qut.getText().toString())) * (Float.parseFloat(s.toString()));
+                            tv_tot__fieldprice.setText(String.format("%.2f", FinalRate));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -420,8 +452,12 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     if (!et_Pesticide_expecting_price.getText().toString().isEmpty()) {
-                        float cnsumed_price = (Float.parseFloat(et_Pesticide_expecting_price.getText().toString())) * (Float.parseFloat(s.toString()));
-                        tv_Pesticide_tot_price.setText(String.format("%.2f", cnsumed_price));
+                        try {
+                            float cnsumed_price = (Float.parseFloat(et_Pesticide_expecting_price.getText().toString())) * (Float.parseFloat(s.toString()));
+                            tv_Pesticide_tot_price.setText(String.format("%.2f", cnsumed_price));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -439,8 +475,12 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     if (!et_Pesticide_qut.getText().toString().isEmpty()) {
-                        double FinalRate = (Float.parseFloat(et_Pesticide_qut.getText().toString())) * (Float.parseFloat(s.toString()));
-                        tv_Pesticide_tot_price.setText(String.format("%.2f", FinalRate));
+                        try {
+                            double FinalRate = (Float.parseFloat(et_Pesticide_qut.getText().toString())) * (Float.parseFloat(s.toString()));
+                            tv_Pesticide_tot_price.setText(String.format("%.2f", FinalRate));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -601,7 +641,7 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
                 public void onResponse(Call<DeleteAd> call, Response<DeleteAd> response) {
                     hide_loader();
                     try {
-                        if (response.body().getHttpCode() == 200) {
+                        if (response.body() != null && response.body().getHttpCode() == 200) {
                             showShortMessage("" + response.body().getMessage());
                             Intent intent = new Intent(ActivityMyAdDetailNew.this, ActivityDashboard.class);
                             startActivity(intent);
@@ -1042,8 +1082,7 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
 
         try {
             jsonObject = new JSONObject();
-            // Categories other than "1", "2", "3" and "5" add no keys, so the object is sent
-            // empty.
+            // Categories other than "1" to "5" add no keys, so the object is sent empty.
             if (catId1.equals("1")){
                 jsonObject.put( "Bag/Basket", et_num_of_baskets.getText().toString().trim() );
                 jsonObject.put( "Unit", spinner_units.getText().toString().trim() );
@@ -1065,6 +1104,14 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
                 jsonObject.put("Model",mModelRes.getText().toString().trim());
                 jsonObject.put("Capacity",mCapacityRes.getText().toString().trim());
                 jsonObject.put( "Total_price(Rs)", tv_equipmnt_tot_price.getText().toString().trim() );
+            }else if (catId1.equals("4")){
+                jsonObject.put( "Quantity", et_cattle_qut.getText().toString().trim() );
+                jsonObject.put( "Unit", spinner_cattle_units.getText().toString().trim() );
+                jsonObject.put( "Breed", mBreedRes.getText().toString().trim() );
+                jsonObject.put( "Milk_Per_Day_(L)", mLitreRes.getText().toString().trim() );
+                jsonObject.put( "Age", mAgeRes.getText().toString().trim() );
+                jsonObject.put( "Price_Per_one", et_expecting_cattle_price.getText().toString().trim() );
+                jsonObject.put( "Total_price(Rs)", tv_tot_cattle_price.getText().toString().trim() );
             }else if (catId1.equals("5")){
                 jsonObject.put("Pack",mPackRes.getText().toString().trim());
                 jsonObject.put( "Unit", spinner_Pesticide_units.getText().toString().trim() );
@@ -1370,7 +1417,7 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
                 @Override
                 public void onResponse(Call<LastCatogryCompanies> call, Response<LastCatogryCompanies> response) {
                     hide_loader();
-                    if (response.body().getCompanyresponse().getHttpCode()==200){
+                    if (response.body() != null && response.body().getCompanyresponse().getHttpCode()==200){
                         plantlist=response.body().getCompanyresponse().getPlantCompanies();
                         if (plantlist.size()>0)
                         TypeCompanySpinner(plantlist);
@@ -1405,7 +1452,7 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
                 @Override
                 public void onResponse(Call<Lastproducts> call, Response<Lastproducts> response) {
                     hide_loader();
-                    if (response.body().getProductResponse().getHttpCode()==200){
+                    if (response.body() != null && response.body().getProductResponse().getHttpCode()==200){
                         productList = response.body().getProductResponse().getProducts();
                         TypeProductSpinner(productList);
 

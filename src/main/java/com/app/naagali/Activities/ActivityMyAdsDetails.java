@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.model.Axis;
@@ -307,7 +308,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
      */
     public String changeDateFormat(String input_date) {
         String inputDate = input_date;
-        SimpleDateFormat inputFormat = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
         SimpleDateFormat responseFormat = new SimpleDateFormat("MM/dd/yyyy");
         SimpleDateFormat responseFormat1 = new SimpleDateFormat("dd/MM/yyyy");
         String dateExpired= null;
@@ -341,7 +342,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
                     try {
                         // Only an httpCode of 200 in the body counts as success. Any other code
                         // shows nothing.
-                        if (response.body().getHttpCode() == 200) {
+                        if (response.body() != null && response.body().getHttpCode() == 200) {
                             showShortMessage("" + response.body().getMessage());
                             // Goes back to the dashboard and finishes, so the deleted ad's screen
                             // does not stay on the back stack.
@@ -1026,7 +1027,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
                 @Override
                 public void onResponse(Call<LastCatogryCompanies> call, Response<LastCatogryCompanies> response) {
                     hide_loader();
-                    if (response.body().getCompanyresponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getCompanyresponse().getHttpCode() == 200) {
                         plantlist= response.body().getCompanyresponse().getPlantCompanies();
 
                         if(plantlist.size()>0)
@@ -1070,7 +1071,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
                 public void onResponse(Call<Lastproducts> call, Response<Lastproducts> response) {
                     hide_loader();
 
-                    if (response.body().getProductResponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getProductResponse().getHttpCode() == 200) {
                         productList= response.body().getProductResponse().getProducts();
                         TypeProductSpinner(productList);
                     }

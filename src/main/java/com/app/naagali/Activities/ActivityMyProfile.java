@@ -168,7 +168,7 @@ public class ActivityMyProfile extends LocalizationActivity {
                     return;
                 if (!validateLocation(edit_profile_loc))
                     return;
-                if (categoriesProfileAdapter.CheckValuesMethod().isEmpty()) {
+                if (categoriesProfileAdapter == null || categoriesProfileAdapter.CheckValuesMethod().isEmpty()) {
                     showShortMessage(getString(R.string.str_select_category));
                 } else {
                     if (latitude == 0 || longitude == 0) {
@@ -244,7 +244,7 @@ public class ActivityMyProfile extends LocalizationActivity {
 
                     @Override
                     public void onFailure(Call<DeleteAccountResponse> call, Throwable t) {
-
+                        hide_loader();
                     }
                 });
     }
@@ -382,7 +382,6 @@ public class ActivityMyProfile extends LocalizationActivity {
                             Glide.with(ActivityMyProfile.this).load(response.body().getUserData().getProfileImage()).into(img_profile);
                             edit_profile_name.setText(response.body().getUserData().getName());
                             edit_profile_mobile.setText(response.body().getUserData().getMobile());
-                            edit_login_pass_profile.setText(response.body().getUserData().getPassword());
                             edit_profile_loc.setText(response.body().getUserData().getAddress());
                             category_ids = response.body().getUserData().getCategoryId();
                             categoryLists = Arrays.asList(category_ids.split(","));
@@ -434,7 +433,7 @@ public class ActivityMyProfile extends LocalizationActivity {
                 @Override
                 public void onResponse(@NonNull Call<CategoryApi> call, @NonNull Response<CategoryApi> response) {
                     hide_loader();
-                    if (response.body().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getHttpCode() == 200) {
                         categoryList = response.body().getCategoriesList();
                         categoriesProfileAdapter = new CategoriesProfileAdapter(ActivityMyProfile.this, categoryList, categoryLists);
                         categories_profile_recycler.setAdapter(categoriesProfileAdapter);
@@ -444,7 +443,7 @@ public class ActivityMyProfile extends LocalizationActivity {
                 @Override
                 public void onFailure(Call<CategoryApi> call, @NonNull Throwable t) {
                     hide_loader();
-                    Log.e("Excpetion", t.getMessage());
+                    Log.e("Excpetion", "" + t.getMessage());
                 }
             });
         } catch (Exception e) {
@@ -546,6 +545,7 @@ public class ActivityMyProfile extends LocalizationActivity {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }

@@ -332,10 +332,11 @@ public class ActivityViewDetailPage extends LocalizationActivity {
         facebook_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The title and subtitle come from editAdApi, which exists only after a 200 ad
+                // response; before that the tap does nothing.
+                if (editAdApi == null) return;
                 Intent i = new Intent(ActivityViewDetailPage.this, SocialSearch.class);
                 i.putExtra("from", "FACEBOOK");
-                // The title and subtitle come from editAdApi, which exists only after a 200 ad
-                // response.
                 i.putExtra("title", editAdApi.getAdDetails().getSub_category_name());
                 i.putExtra("sub_title", editAdApi.getAdDetails().getActionType());
                 startActivity(i);
@@ -345,6 +346,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
         google_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (editAdApi == null) return;
                 Intent i = new Intent(ActivityViewDetailPage.this, SocialSearch.class);
                 i.putExtra("from", "GOOGLE");
                 i.putExtra("title", editAdApi.getAdDetails().getSub_category_name());
@@ -429,15 +431,15 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                         @Override
                         public void onResponse(Call<EditAdApi> call, Response<EditAdApi> response) {
                             hide_loader();
-                            // These three fields are read before the http code check, so lat, lang
-                            // and address are set even for a non-200 body. The map link in
-                            // onCreate reads them.
-                            lat = response.body().getAdDetails().getLatitude();
-                            lang = response.body().getAdDetails().getLongitude();
-                            address = response.body().getAdDetails().getAddress();
-                            categoryUrl = response.body().getCategory();
-                            Log.e("maincategory", response.body().getAdDetails().getMainCategoryName());
                             try {
+                                // These three fields are read before the http code check, so lat,
+                                // lang and address are set even for a non-200 body. The map link
+                                // in onCreate reads them.
+                                lat = response.body().getAdDetails().getLatitude();
+                                lang = response.body().getAdDetails().getLongitude();
+                                address = response.body().getAdDetails().getAddress();
+                                categoryUrl = response.body().getCategory();
+                                Log.e("maincategory", response.body().getAdDetails().getMainCategoryName());
                                 if (response.body().getHttpCode() == 200) {
 
                                     ads_id = response.body().getAdDetails().getId();
@@ -1015,7 +1017,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                             hide_loader();
                             // A non-200 code leaves the company spinner unchanged; only the loader
                             // is hidden.
-                            if (response.body().getCompanyresponse().getHttpCode() == 200) {
+                            if (response.body() != null && response.body().getCompanyresponse().getHttpCode() == 200) {
                                 plantlist = response.body().getCompanyresponse().getPlantCompanies();
                                 // An empty server list is replaced with a fresh list, so the
                                 // spinner shows just the placeholder.
@@ -1050,7 +1052,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                         @Override
                         public void onResponse(Call<Lastproducts> call, Response<Lastproducts> response) {
                             hide_loader();
-                            if (response.body().getProductResponse().getHttpCode() == 200) {
+                            if (response.body() != null && response.body().getProductResponse().getHttpCode() == 200) {
                                 productList = response.body().getProductResponse().getProducts();
                                 // The same list object is stored and passed on, so the placeholder
                                 // inserted by TypeProductSpinner also lands in productList.

@@ -326,6 +326,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
             @Override
             public void onClick(View v) {
 
+                if (editAdApi == null) return;
                 Intent intent = new Intent(CattleNotificationDetail.this, SocialSearch.class);
                 intent.putExtra("from","FACEBOOK");
                 intent.putExtra("title",editAdApi.getAdDetails().getSub_category_name());
@@ -340,6 +341,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                     @Override
                     public void onClick(View v) {
 
+                        if (editAdApi == null) return;
                         Intent intent = new Intent(CattleNotificationDetail.this,SocialSearch.class);
                         intent.putExtra("from","GOOGLE");
                         intent.putExtra("title",editAdApi.getAdDetails().getSub_category_name());
@@ -428,13 +430,13 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
 
                     hide_loader();
 
-                    lat = response.body().getAdDetails().getLatitude();
-                    lang = response.body().getAdDetails().getLongitude();
-                    address = response.body().getAdDetails().getAddress();
-
-                    categoryUrl = response.body().getCategory();
-
                     try {
+                        lat = response.body().getAdDetails().getLatitude();
+                        lang = response.body().getAdDetails().getLongitude();
+                        address = response.body().getAdDetails().getAddress();
+
+                        categoryUrl = response.body().getCategory();
+
                         if (response.body().getHttpCode() == 200) {
 
                             ads_id = response.body().getAdDetails().getId();
@@ -930,7 +932,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                         public void onResponse(Call<LastCatogryCompanies> call, Response<LastCatogryCompanies> response) {
 
                             hide_loader();
-                            if (response.body().getCompanyresponse().getHttpCode() == 200) {
+                            if (response.body() != null && response.body().getCompanyresponse().getHttpCode() == 200) {
                                 plantlist = response.body().getCompanyresponse().getPlantCompanies();
 
                                 if(plantlist.size() > 0) {
@@ -964,7 +966,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                         public void onResponse(Call<Lastproducts> call, Response<Lastproducts> response) {
 
                             hide_loader();
-                            if (response.body().getProductResponse().getHttpCode() == 200) {
+                            if (response.body() != null && response.body().getProductResponse().getHttpCode() == 200) {
                                 productList = response.body().getProductResponse().getProducts();
                                 TypeProductSpinner(productList);
                             }

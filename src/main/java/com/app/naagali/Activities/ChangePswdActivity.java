@@ -107,8 +107,8 @@ public class ChangePswdActivity extends LocalizationActivity {
     /**
      * Sends the current and new passwords with the stored user id, token and language id. Success
      * is judged by the code inside the response body, not the HTTP status. On 200 the server
-     * message is shown and the screen closes. Any other code shows the message and keeps the
-     * screen open for another try.
+     * message is shown and the screen closes. Any other code shows the message (a reply with no
+     * body shows none) and keeps the screen open for another try.
      */
     private void getChangPswdApiReq(){
         try {
@@ -120,11 +120,11 @@ public class ChangePswdActivity extends LocalizationActivity {
                         @Override
                         public void onResponse(Call<ChangPswd> call, Response<ChangPswd> response) {
                             hide_loader();
-                            if(response.body().getResponse().getHttpCode() == 200){
+                            if(response.body() != null && response.body().getResponse().getHttpCode() == 200){
                                 showShortMessage(response.body().getResponse().getMessage());
                                 finish();
                             }
-                            else{
+                            else if(response.body() != null){
                                 showShortMessage(response.body().getResponse().getMessage());
                             }
                         }
