@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.ActivitySignupNew;
@@ -23,10 +24,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Job 2: the dashboard's tabs, its cached profile, back asking to exit or log out; logout from More. */
@@ -40,7 +43,8 @@ public class DashboardTest extends Screens {
     @Test
     public void tabsShowTheirFragmentsAndTheProfileIsCached() throws Exception {
         signIn("Ravi", "9000000201");
-        ActivityDashboard activity = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
+        ActivityController<ActivityDashboard> screen = Robolectric.buildActivity(ActivityDashboard.class).setup();
+        ActivityDashboard activity = screen.get();
         LoginPrefManager prefs = new LoginPrefManager(activity);
         waitFor(() -> "9000000201".equals(prefs.getStringValue("mobile")));
         assertEquals("Guntur", prefs.getStringValue("address"));
@@ -56,6 +60,13 @@ public class DashboardTest extends Screens {
         assertTrue(shown(activity) instanceof Fragment_More);
         tabs.setSelectedItemId(R.id.action_ads);
         assertTrue(shown(activity) instanceof Home_fragments);
+
+        Field field = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        field.setAccessible(true);
+        Map<?, ?> receivers = (Map<?, ?>) field.get(LocalBroadcastManager.getInstance(activity));
+        int open = receivers.size();
+        screen.destroy();
+        assertEquals(open - 1, receivers.size());
     }
 
     @Test

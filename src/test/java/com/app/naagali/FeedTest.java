@@ -1,6 +1,7 @@
 package com.app.naagali;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.ActivityViewDetailPage;
 import com.app.naagali.Activities.RelativeAdds;
+import com.app.naagali.Activities.VillageNotifiationDetail;
 import com.app.naagali.Activities.ZoomImageActivity;
 import com.app.naagali.ModelClass.NotificationList.NotificationList;
+import com.app.naagali.WebApi.APIServiceFactory;
+import com.app.naagali.WebApi.ApiService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +117,48 @@ public class FeedTest extends FeedScreens {
         feed.smoothScrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> feed.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void failedRepliesLeaveTheVillageAdAndRelatedAdsUsable() throws Exception {
+        signIn("Sita", "9000000811");
+        for (int i = 0; i < 11; i++) {
+            postAd("12", "8", "2", 16.3, TOYS, false);
+        }
+        signIn("Ravi", "9000000812");
+        Intent related = new Intent(RuntimeEnvironment.getApplication(), RelativeAdds.class).putExtra("ra_category_id", "12")
+                .putExtra("ra_subCategory_id", "8").putExtra("ra_notification_id", "0");
+        failing("notification_list", () -> {
+            RecyclerView none = Robolectric.buildActivity(RelativeAdds.class, related).setup().get().findViewById(R.id.relevant_ads_rv);
+            settle();
+            none.smoothScrollBy(0, 50);
+            none.stopScroll();
+        });
+
+        RelativeAdds ads = Robolectric.buildActivity(RelativeAdds.class, related).setup().get();
+        RecyclerView list = ads.findViewById(R.id.relevant_ads_rv);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(10, list.getAdapter().getItemCount());
+        ApiService online = ads.apiService;
+        offline(() -> ads.apiService = APIServiceFactory.getRetrofit().create(ApiService.class));
+        list.smoothScrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        assertEquals(View.GONE, ads.findViewById(R.id.mProgressBar).getVisibility());
+        ads.apiService = online;
+        list.smoothScrollBy(0, 50);
+        list.stopScroll();
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+
+        ActivityDashboard dashboard = openFeed();
+        failing("edit_ad", () -> {
+            row(feed(dashboard), 0).findViewById(R.id.rl_accept).performClick();
+            VillageNotifiationDetail village = next(dashboard, VillageNotifiationDetail.class);
+            settle();
+            village.findViewById(R.id.facebook_btn).performClick();
+            village.findViewById(R.id.google_btn).performClick();
+            assertNull(shadowOf(village).getNextStartedActivity());
+        });
     }
 
     @Test

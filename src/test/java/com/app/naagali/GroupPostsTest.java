@@ -5,7 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,12 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.naagali.Activities.CreatePostActivity;
 import com.app.naagali.Activities.GroupDetailActivity;
 import com.app.naagali.Activities.PostDetailsActivity;
+import com.app.naagali.WebApi.APIServiceFactory;
+import com.app.naagali.WebApi.ApiService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 /** Job 8: group posts with images (create, edit, delete) and their comments (add, edit, delete, report, read marks). */
@@ -106,6 +117,88 @@ public class GroupPostsTest extends GroupScreens {
         menu(own.findViewById(R.id.post_menu_iv), R.id.delete);
         waitFor(() -> mine.findViewById(R.id.post_empty_tv).getVisibility() == View.VISIBLE);
         assertNull(backend.store.find("group_posts", "id", post.get("id")));
+    }
+
+    /** The gallery's videos: content URIs without an extension, typed and located by the provider. */
+    public static class Videos extends ContentProvider {
+        static File clip;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION});
+            cursor.addRow(new Object[]{clip.getPath(), clip.length(), 65000});
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void failedRepliesFreeThePostFormAndAPickedVideoIsKept() throws Exception {
+        signIn("Ravi", "9200000006");
+        Object groupId = createGroup(newGroup(), "Maize").get("id");
+        GroupDetailActivity detail = detail(groupId);
+        offline(() -> {
+            CreatePostActivity create = postForm(detail, "Offline", true);
+            waitFor(() -> !create.loader.isShowing());
+        });
+
+        Videos.clip = tmp.newFile("clip.mp4");
+        Files.write(Videos.clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Robolectric.setupContentProvider(Videos.class, "com.app.naagali.videos");
+        detail.findViewById(R.id.create_post_fab).performClick();
+        CreatePostActivity create = Robolectric.buildActivity(CreatePostActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        create.findViewById(R.id.add_image_ll).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.app.naagali.videos/video/7")));
+        assertEquals(1, rows(create, R.id.added_photo_list_rv).getAdapter().getItemCount());
+
+        Map<String, Object> post = post(detail, "Cobs");
+        Intent editing = new Intent(RuntimeEnvironment.getApplication(), CreatePostActivity.class).putExtra("from", "edit")
+                .putExtra("group_id", (Integer) groupId).putExtra("post_id", (Integer) post.get("id"));
+        CreatePostActivity[] unloaded = new CreatePostActivity[1];
+        failing("edit-post", () -> {
+            unloaded[0] = Robolectric.buildActivity(CreatePostActivity.class, editing).setup().get();
+            waitFor(() -> !unloaded[0].loader.isShowing());
+        });
+        pick(unloaded[0], R.id.add_image_ll);
+        rows(unloaded[0], R.id.added_photo_list_rv);
+
+        CreatePostActivity edit = Robolectric.buildActivity(CreatePostActivity.class, editing).setup().get();
+        RecyclerView photos = rows(edit, R.id.added_photo_list_rv);
+        type(edit, R.id.edit_createPost_description, "Cobs drying");
+        failing("update-post", () -> {
+            edit.findViewById(R.id.create_post_submit_btn).performClick();
+            waitFor(() -> !edit.loader.isShowing());
+        });
+        offline(() -> edit.apiService = APIServiceFactory.getRetrofit().create(ApiService.class));
+        photos.findViewById(R.id.delete_iv).performClick();
+        waitFor(() -> !edit.loader.isShowing());
+        assertEquals(1, photos.getAdapter().getItemCount());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.app.naagali.Activities.MarketWatchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -56,8 +57,9 @@ public class MarketTest extends Screens {
     @Test
     public void homeOpensPricesFilteredByStateAndCommodity() throws Exception {
         signIn("Ravi", "9100000021");
-        MarketWatchActivity activity = Robolectric.buildActivity(MarketWatchActivity.class,
-                VolunteersTest.fromHome(1)).setup().get();
+        ActivityController<MarketWatchActivity> screen = Robolectric.buildActivity(MarketWatchActivity.class,
+                VolunteersTest.fromHome(1)).setup();
+        MarketWatchActivity activity = screen.get();
         RecyclerView prices = activity.findViewById(R.id.recycler_view_noti);
         laidOut(prices, 21);
 
@@ -77,6 +79,9 @@ public class MarketTest extends Screens {
         assertEquals("Tomato", text(laidOut(prices, 1).getChildAt(0), R.id.mCommodityTxt));
         select(activity, R.id.spinner_states, "All");
         laidOut(prices, 4);
+        screen.pause().stop().restart().start().resume();
+        waitFor(() -> !activity.loader.isShowing());
+        assertEquals(4, prices.getAdapter().getItemCount());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.app.naagali;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -76,8 +75,7 @@ public class WeatherTest extends Screens {
         assertEquals("48 %", text(activity, R.id.mHumitityRes));
         assertEquals("14.4 K/h", text(activity, R.id.mWindRes));
         assertEquals("SW", text(activity, R.id.mDirectionTxt));
-        String date = text(activity, R.id.mTodayTxt);
-        assertTrue(date, date.startsWith(today("EEEE,dd ")) && date.endsWith(" " + today("MMMM")));
+        assertEquals(today("EEEE,dd MMMM"), text(activity, R.id.mTodayTxt));
 
         assertEquals(5, days.getAdapter().getItemCount());
         days.measure(0, 0);
@@ -106,6 +104,28 @@ public class WeatherTest extends Screens {
         entries.layout(0, 0, 1000, 200);
         assertEquals("03:00", ((TextView) entries.getChildAt(1).findViewById(R.id.mTimeTxt)).getText().toString());
         assertEquals("26.1 °C", ((TextView) entries.getChildAt(1).findViewById(R.id.tv_deg)).getText().toString());
+    }
+
+    /** Geocoder that places every position in a village the weather service does not know, in Guntur district. */
+    @Implements(Geocoder.class)
+    public static class UnknownVillage {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.ENGLISH);
+            address.setLocality("Pedakakani");
+            address.setAdminArea("Guntur");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = UnknownVillage.class)
+    public void wheatherActivityFallsBackToTheAdminArea() throws Exception {
+        VolunteersTest.locateAt(16.30, 80.44);
+        WheatherActivity activity = Robolectric.buildActivity(WheatherActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rv_dates)).getAdapter() != null);
+        assertEquals("Guntur", text(activity, R.id.mCurrLocTxt));
     }
 
     @Test

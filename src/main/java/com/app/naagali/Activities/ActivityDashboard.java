@@ -76,6 +76,12 @@ public class ActivityDashboard extends LocalizationActivity {
         showProfile();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.broadcastReceiver);
+        super.onDestroy();
+    }
+
     private void setupBottomNavigation() {
         // Each branch records the tab position before swapping the fragment; returning true marks
         // the item as selected.

@@ -329,6 +329,7 @@ public class CreatePostActivity extends LocalizationActivity {
 
                 @Override
                 public void onFailure(Call<CreatePostResponse> call, Throwable t) {
+                    hide_loader();
                     t.printStackTrace();
                     Log.e("CreatePostError", t.toString());
                 }
@@ -395,10 +396,11 @@ public class CreatePostActivity extends LocalizationActivity {
             if (resultCode == Activity.RESULT_OK && requestCode == 200) {
                 Uri selectedImage = data.getData();
                 Log.e("media_format", selectedImage.toString());
-                // A URI containing ".mp4" is treated as a video: its file path is looked up
-                // through MediaStore and the file is used as is. Anything else is decoded as a
-                // bitmap, turned upright from its EXIF data and rewritten as a JPEG.
-                if (selectedImage.toString().contains(".mp4")) {
+                // A URI containing ".mp4", or one the resolver types as video, is treated as a
+                // video: its file path is looked up through MediaStore and the file is used as
+                // is. Anything else is decoded as a bitmap, turned upright from its EXIF data and
+                // rewritten as a JPEG.
+                if (selectedImage.toString().contains(".mp4") || String.valueOf(getContentResolver().getType(selectedImage)).startsWith("video/")) {
                     String file_path = getPath1(data.getData());
                     added_files = new File(file_path);
                     Log.e("video_file", added_files.toString());
@@ -610,8 +612,8 @@ public class CreatePostActivity extends LocalizationActivity {
             apiService.callEditPostAPI(Integer.parseInt(loginPrefManager.getStringValue("user_id")), groupId, postId, Integer.parseInt(loginPrefManager.getLangId())).enqueue(new Callback<PostEditResponse>() {
                 @Override
                 public void onResponse(Call<PostEditResponse> call, Response<PostEditResponse> response) {
+                    hide_loader();
                     if (response.body() != null) {
-                        hide_loader();
                         PEresponse = response.body();
                         bindExistingData(PEresponse);
                     }
@@ -619,7 +621,7 @@ public class CreatePostActivity extends LocalizationActivity {
 
                 @Override
                 public void onFailure(Call<PostEditResponse> call, Throwable t) {
-
+                    hide_loader();
                 }
             });
         } catch (Exception e) {
@@ -690,8 +692,8 @@ public class CreatePostActivity extends LocalizationActivity {
                 @Override
                 public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
                     try {
+                        hide_loader();
                         if (response.body() != null) {
-                            hide_loader();
                             deletedPhotoNameList.add(photoName);
                             isImageUpdated = true;
                             file_path.remove(positon);
@@ -710,7 +712,7 @@ public class CreatePostActivity extends LocalizationActivity {
 
                 @Override
                 public void onFailure(Call<CommentsResponse> call, Throwable t) {
-
+                    hide_loader();
                 }
             });
         } catch (Exception e) {
@@ -736,8 +738,8 @@ public class CreatePostActivity extends LocalizationActivity {
                 @Override
                 public void onResponse(Call<PostUpdateResponse> call, Response<PostUpdateResponse> response) {
                     try {
+                        hide_loader();
                         if (response.body() != null) {
-                            hide_loader();
                             String message = response.body().getMessage();
                             if (message.contains("messages.")) {
                                 message = message.replace("messages.", "");
@@ -758,6 +760,7 @@ public class CreatePostActivity extends LocalizationActivity {
 
                 @Override
                 public void onFailure(Call<PostUpdateResponse> call, Throwable t) {
+                    hide_loader();
                     Log.e("UpdatePostException", t.toString());
                 }
 
@@ -785,7 +788,8 @@ public class CreatePostActivity extends LocalizationActivity {
      * Picks the multipart field for the one new image. A slot freed by a delete is reused first,
      * oldest delete first. For example, deleting "x_2" and then "x_1" sends the next upload as
      * post_image_2 and the one after as post_image_1. With nothing deleted, it takes the first of
-     * post_image_1..3 that is null or empty in PEresponse. If no rule matches, body stays null.
+     * post_image_1..3 that is null or empty in PEresponse. If no rule matches, or the post has not
+     * loaded, body stays null.
      */
     private void uploadPostImage(File imagefile) {
 
@@ -803,7 +807,7 @@ public class CreatePostActivity extends LocalizationActivity {
                 body = MultipartBody.Part.createFormData("post_image_3", imagefile.getName(), requestBody);
             }
             deletedPhotoNameList.remove(0);
-        } else {
+        } else if (PEresponse != null) {
             if (PEresponse.getGroup_details().getPost_image1() == null || PEresponse.getGroup_details().getPost_image1().equals("")) {
                 body = MultipartBody.Part.createFormData("post_image_1", imagefile.getName(), requestBody);
             } else if (PEresponse.getGroup_details().getPost_image2() == null || PEresponse.getGroup_details().getPost_image2().equals("")) {
@@ -838,6 +842,7 @@ public class CreatePostActivity extends LocalizationActivity {
 
                 @Override
                 public void onFailure(Call<PostImageUploadResponse> call, Throwable t) {
+                    hide_loader();
                     showToast("Image is not uploaded!");
                     Log.e("ImageUploadException", t.toString());
                 }
@@ -868,7 +873,7 @@ public class CreatePostActivity extends LocalizationActivity {
 
                 @Override
                 public void onFailure(Call<PostEditResponse> call, Throwable t) {
-
+                    hide_loader();
                 }
             });
         } catch (Exception e) {

@@ -743,8 +743,8 @@ class MarketWatchActivity : LocalizationActivity(), AdapterView.OnItemSelectedLi
 
     override fun onResume() {
         super.onResume()
-        // Every resume reloads the unfiltered list, whatever the spinners currently show.
-        mGetWithOutFilter()
+        // Every resume reloads the list for the state and commodity the spinners currently show.
+        findViewById<Spinner>(R.id.spinner_states).let { onItemSelected(it, null, it.selectedItemPosition, 0) }
     }
 
 }

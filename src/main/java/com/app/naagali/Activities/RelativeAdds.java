@@ -93,7 +93,7 @@ public class RelativeAdds extends AppCompatActivity {
                         // For example, if the first page has 10 rows, currentListCount goes 0→10
                         // and mOffset goes 0→10. If page 10 then returns 0 rows, the size stays
                         // 10, so no further page is requested.
-                        if (mynotificationsList.size() > currentListCount) {
+                        if (mynotificationsList != null && mynotificationsList.size() > currentListCount) {
                             currentListCount = mynotificationsList.size();
                             mOffset = mOffset + 10;
                         }
@@ -102,7 +102,8 @@ public class RelativeAdds extends AppCompatActivity {
                         if (temOffset < mOffset) {
                             temOffset = mOffset;
                             // Later pages show this inline progress bar instead of the full-screen
-                            // loader, and it is hidden again when an appended page arrives.
+                            // loader, and it is hidden again when an appended page arrives or the
+                            // request fails.
                             progressBar.setVisibility(View.VISIBLE);
                             getNotifications(category_id,
                                     String.valueOf(radius), mOffset, typeId);
@@ -220,6 +221,9 @@ public class RelativeAdds extends AppCompatActivity {
                                 if (loader != null && loader.isShowing()) {
                                     loader.dismiss();
                                 }
+                                progressBar.setVisibility(View.GONE);
+                                // Lets the next idle state at the bottom ask for this page again.
+                                temOffset = Math.max(0, mOffset - 10);
                                 Log.e("onFailure", "" + t.getMessage());
                             } catch (Exception e) {
                                 Log.e("FragNotifExcpt :", e.getMessage().toString());

@@ -169,7 +169,7 @@ ArrayList<SearchGroupListResponse.SearchGroupList> searchList = new ArrayList<>(
 
                 @Override
                 public void onFailure(Call<GroupListResponse> call, Throwable t) {
-                    Log.e("searchException", t.getMessage());
+                    Log.e("searchException", "" + t.getMessage());
                     if (loader != null && loader.isShowing()) {
                         loader.dismiss();
                     }

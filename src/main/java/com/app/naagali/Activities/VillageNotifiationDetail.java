@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -319,6 +320,7 @@ public class VillageNotifiationDetail extends LocalizationActivity {
         facebook_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (editAdApi == null) return;
                 Intent intent = new Intent(VillageNotifiationDetail.this, SocialSearch.class);
                 intent.putExtra("from", "FACEBOOK");
                 intent.putExtra("title", editAdApi.getAdDetails().getSub_category_name());
@@ -330,6 +332,7 @@ public class VillageNotifiationDetail extends LocalizationActivity {
         google_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (editAdApi == null) return;
                 Intent intent = new Intent(VillageNotifiationDetail.this, SocialSearch.class);
                 intent.putExtra("from", "GOOGLE");
                 intent.putExtra("title", editAdApi.getAdDetails().getSub_category_name());
@@ -474,6 +477,8 @@ public class VillageNotifiationDetail extends LocalizationActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
 
+            // A plain file URI is shared, so the VM policy that rejects such URIs is lifted.
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             Uri uri = Uri.fromFile(imagePath);
             Log.e("uri", uri.toString());
 

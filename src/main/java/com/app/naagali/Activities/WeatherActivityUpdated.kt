@@ -280,7 +280,7 @@ class WeatherActivityUpdated : LocalizationActivity() {
             date.split(Regex("-")).toTypedArray()
         val year = dates[0]
         val month = dates[1]
-        val day = dates[2]
+        val day = dates[2].substringBefore(" ")
         var days = ""
         var months = ""
         var c = Calendar.getInstance()

@@ -103,8 +103,9 @@ public class WheatherActivity extends LocalizationActivity {
 
     /**
      * Resets both lists, shows the loader, then queues the request. A 200 fills the screen and a
-     * 404 repeats the request with the locality alone. A failure, or any exception while reading
-     * the response, hides the data and shows the no-records text.
+     * 404 repeats the request with the locality alone, then with the admin area, each once. A
+     * failure, or any exception while reading the response, hides the data and shows the
+     * no-records text.
      */
     private void mGetWheatherResport(String mAddrss, String apiKey) {
         // A new list per call means mSetWheatherData only ever sees this one response.
@@ -128,12 +129,13 @@ public class WheatherActivity extends LocalizationActivity {
                             mWeatherListData.add(response.body());
                             mSetWheatherData(mWeatherListData);
                             hide_loader();
-                        } else if (response.code() == 404) {
+                        } else if (response.code() == 404 && !mAddrss.equals(mCity) && !mAddrss.equals(mcityOptional)) {
                             Log.e("CalledCity", mCity);
                             // mCity is the bare locality, whereas the first request may have used
                             // "sublocality,locality".
                             mGetWheatherResport(mCity, getString(R.string.mWeatherApiKey));
-                        } else if (response.code() == 404 && response.body().getMessage().equalsIgnoreCase("city not found")) {
+                        } else if (response.code() == 404 && !mAddrss.equals(mcityOptional)
+                                && new Gson().fromJson(response.errorBody().string(), MyPojo.class).getMessage().equalsIgnoreCase("city not found")) {
                             Log.e("CalledCity", mCity);
                             mGetWheatherResport(mcityOptional, getString(R.string.mWeatherApiKey));
                         }
@@ -150,7 +152,7 @@ public class WheatherActivity extends LocalizationActivity {
                 @Override
                 public void onFailure(Call<MyPojo> call, Throwable t) {
                     hide_loader();
-                    Log.e("failure", t.getMessage());
+                    Log.e("failure", "" + t.getMessage());
                     mOverAllCostrain.setVisibility(View.GONE);
                     mNoRecordsTxt.setVisibility(View.VISIBLE);
 
@@ -340,7 +342,7 @@ public class WheatherActivity extends LocalizationActivity {
                 Log.e("address", new Gson().toJson(maxAddr));
                 mCity = maxAddrList.get(0).getLocality();
                 mcityOptional = maxAddrList.get(0).getAdminArea();
-                Log.e("mcityOptional", mcityOptional);
+                Log.e("mcityOptional", "" + mcityOptional);
                 // When a sublocality exists the query is "sublocality,locality", otherwise the
                 // locality alone.
                 if (maxAddrList.get(0).getSubLocality() != null) {
@@ -348,7 +350,7 @@ public class WheatherActivity extends LocalizationActivity {
                     Log.e("maxAddress", maxAddress);
                 } else {
                     maxAddress = maxAddrList.get(0).getLocality();
-                    Log.e("maxAddress", maxAddress);
+                    Log.e("maxAddress", "" + maxAddress);
                 }
                 mGetWheatherResport(maxAddress, getString(R.string.mWeatherApiKey));
             }
