@@ -6,23 +6,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SearchView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.CreateGroupActivity;
 import com.app.naagali.Activities.GroupDetailActivity;
+import com.app.naagali.Activities.MyGroupsFragAct;
 import com.app.naagali.Activities.SearchActivity;
+import com.app.naagali.WebApi.APIServiceFactory;
+import com.app.naagali.WebApi.ApiService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -34,6 +42,35 @@ public class GroupsTest extends GroupScreens {
         CreateGroupActivity form = Robolectric.buildActivity(CreateGroupActivity.class, intent).setup().get();
         waitFor(() -> text(form.findViewById(R.id.edit_createGroup_name)).length() > 0);
         return form;
+    }
+
+    /** True while the newest dialog shown, a screen's loader, is up. */
+    static boolean loading() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** Clicks the view and waits until the loader its request showed is gone. */
+    static void clickAndSettle(View view) throws Exception {
+        view.performClick();
+        waitFor(() -> !loading());
+    }
+
+    /** A client for the app's API that, as when the network is down, reaches no server. */
+    static ApiService unreachable() throws Exception {
+        ApiService[] api = new ApiService[1];
+        offline(() -> api[0] = APIServiceFactory.getRetrofit().create(ApiService.class));
+        return api[0];
+    }
+
+    static MyGroupsFragAct myGroups(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            MyGroupsFragAct found = fragment instanceof MyGroupsFragAct ? (MyGroupsFragAct) fragment : myGroups(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -125,5 +162,72 @@ public class GroupsTest extends GroupScreens {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> mine.getAdapter().getItemCount() == 0);
         assertNull(backend.store.find("groups", "id", group.get("id")));
+    }
+
+    @Test
+    public void failedRequestsLeaveTheGroupFormUsable() throws Exception {
+        Map<String, Object> owner = signIn("Ravi", "9100000006");
+        Map<String, Object> group = createGroup(newGroup(), "Onion growers");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivity.class).putExtra("from", "update")
+                .putExtra("user_id", "" + owner.get("id")).putExtra("group_id", "" + group.get("id"));
+        offline(() -> {
+            CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, newGroup()).setup().get();
+            type(create, R.id.edit_createGroup_name, "Garlic growers");
+            type(create, R.id.edit_createGroup_address, "Guntur");
+            type(create, R.id.edit_createGroup_description, "Farmers");
+            pick(create, R.id.image_upload);
+            clickAndSettle(create.findViewById(R.id.crt_grp_submit_btn));
+            CreateGroupActivity unloaded = Robolectric.buildActivity(CreateGroupActivity.class, edit).setup().get();
+            waitFor(() -> !loading());
+            type(unloaded, R.id.edit_createGroup_name, "Onion traders");
+            unloaded.findViewById(R.id.crt_grp_submit_btn).performClick();
+        });
+        for (boolean image : new boolean[]{false, true}) {
+            CreateGroupActivity form = editForm(edit);
+            type(form, R.id.edit_createGroup_name, "Onion traders");
+            if (image) {
+                pick(form, R.id.image_upload);
+            }
+            failing("update-group", () -> clickAndSettle(form.findViewById(R.id.crt_grp_submit_btn)));
+            form.apiService = unreachable();
+            clickAndSettle(form.findViewById(R.id.crt_grp_submit_btn));
+        }
+        assertEquals("Onion growers", group.get("group_name"));
+        assertNull(backend.store.find("groups", "group_name", "Garlic growers"));
+    }
+
+    @Test
+    public void failedRequestsLeaveTheGroupDetailUsable() throws Exception {
+        signIn("Ravi", "9100000007");
+        Object groupId = createGroup(newGroup(), "Tomato growers").get("id");
+        post(detail(groupId), "Prices up");
+        offline(() -> {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("group_id", (Integer) groupId);
+            GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+            waitFor(() -> !loading());
+            detail.findViewById(R.id.share_social).performClick();
+        });
+        signIn("Sita", "9100000008");
+        failing("update-read-posts", () -> {
+            detail(groupId);
+            waitFor(() -> !loading());
+        });
+    }
+
+    @Test
+    public void aFailedDeleteLeavesMyGroupsUsable() throws Exception {
+        signIn("Ravi", "9100000009");
+        Map<String, Object> group = createGroup(newGroup(), "Banana growers");
+        ActivityDashboard dashboard = groupsTab(1).get();
+        RecyclerView mine = rows(dashboard, R.id.my_group_list_rv);
+        failing("delete-group", () -> {
+            mine.findViewById(R.id.group_delete_ll).performClick();
+            clickAndSettle(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        });
+        myGroups(dashboard.getSupportFragmentManager()).apiService = unreachable();
+        mine.findViewById(R.id.group_delete_ll).performClick();
+        clickAndSettle(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(1, mine.getAdapter().getItemCount());
+        assertNotNull(backend.store.find("groups", "id", group.get("id")));
     }
 }

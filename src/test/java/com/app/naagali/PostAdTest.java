@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -22,10 +26,14 @@ import com.app.naagali.Activities.PesticidePostActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** Job 3: post an ad from Home's create button, through category, sub category and the form. */
@@ -154,5 +162,69 @@ public class PostAdTest extends AdScreens {
         row(form, 0).setText("3");
         click(post, R.id.btn_submit);
         assertEquals("Please enter Weight of one Bag or Basket", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Geocoder that names every position "Brodipet, Guntur". */
+    @Implements(Geocoder.class)
+    public static class KnownAddress {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.ENGLISH);
+            address.setAddressLine(0, "Brodipet, Guntur");
+            return List.of(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = KnownAddress.class)
+    public void thePesticideFormBearsErrorRepliesPartNumbersAndAFixAfterLaunch() throws Exception {
+        Map<String, Object> user = signIn("Ravi", "9000000304");
+        ActivityCreateSubCategory subs = subCategories("5");
+        tile(list(subs, R.id.sub_cat_recycler, 1), 0).performClick();
+        waitFor(() -> shadowOf(subs).peekNextStartedActivity() != null);
+        Intent open = shadowOf(subs).getNextStartedActivity();
+        for (String path : new String[]{"fertilizer_category_list", "fertilizer_company_list"}) {
+            failing(path, () -> {
+                Robolectric.buildActivity(PesticidePostActivity.class, open).setup();
+                settle();
+            });
+        }
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        PesticidePostActivity post = Robolectric.buildActivity(PesticidePostActivity.class, open).setup().get();
+        list(post, R.id.rv_need_by_lp, 2).getChildAt(0).findViewById(R.id.rb_need_by).performClick();
+        Spinner companies = post.findViewById(R.id.spinner_companies);
+        Spinner products = post.findViewById(R.id.spinner_products);
+        waitFor(() -> companies.getCount() == 4);
+        settle();
+        products.setSelection(1);
+        type(post, R.id.et_product_others, "Neem oil");
+        type(post, R.id.mPackRes, "500");
+        type(post, R.id.et_qut, "4");
+        type(post, R.id.et_expecting_price, ".");
+        type(post, R.id.et_expecting_price, "12.5");
+        type(post, R.id.et_qut, ".");
+        assertEquals("50.00", text(post, R.id.tv_tot_price));
+        type(post, R.id.et_qut, "4");
+        click(post, R.id.edit_date);
+        pickDate();
+        click(post, R.id.btn_submit);
+        assertEquals("Please select company", ShadowToast.getTextOfLatestToast());
+
+        failing("fertilizer_company_product", () -> {
+            companies.setSelection(1);
+            settle();
+        });
+        assertEquals(2, products.getCount());
+        products.setSelection(1);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(16.3);
+        fix.setLongitude(80.4);
+        shadowOf(manager).simulateLocation(fix);
+        waitFor(() -> true);
+        click(post, R.id.gps_iv);
+        click(post, R.id.btn_submit);
+        next(post, ActivityDashboard.class);
+        assertEquals("Brodipet, Guntur", backend.store.find("ads", "user_id", user.get("id")).get("address"));
     }
 }

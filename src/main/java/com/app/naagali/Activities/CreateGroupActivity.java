@@ -168,12 +168,12 @@ public class CreateGroupActivity extends LocalizationActivity {
             }
         });
         image_upload.setOnClickListener(v -> selectImage());
-        // In update mode a request goes out only when something changed. A create needs name,
-        // address, description and an image, checked in that order, and the first failure stops
-        // the submit.
+        // In update mode a request goes out only when the group has loaded and something changed.
+        // A create needs name, address, description and an image, checked in that order, and the
+        // first failure stops the submit.
         crt_grp_submit_btn.setOnClickListener(v -> {
             if(From.equals("update")){
-                if(isAnyUpdate()){
+                if(editGroupResponse != null && isAnyUpdate()){
                     callUpdateApi();
                 }else{
                     showToast(getString(R.string.txt_nochanges1));
@@ -276,6 +276,7 @@ public class CreateGroupActivity extends LocalizationActivity {
 
                         @Override
                         public void onFailure(Call<GroupCreateResponse> call, Throwable t) {
+                            hide_loader();
                             Log.e("CGException",t.toString());
 
                         }
@@ -391,6 +392,7 @@ public class CreateGroupActivity extends LocalizationActivity {
 
                 @Override
                 public void onFailure(Call<EditGroupResponse> call, Throwable t) {
+                    hide_loader();
                     t.printStackTrace();
                 }
             });
@@ -456,10 +458,9 @@ public class CreateGroupActivity extends LocalizationActivity {
                         .enqueue(new Callback<UpdateGroupResponse>() {
                             @Override
                             public void onResponse(Call<UpdateGroupResponse> call, Response<UpdateGroupResponse> response) {
-
+                                hide_loader();
                                 try {
                                     if (response.body() != null) {
-                                        hide_loader();
                                         String Response_msg = response.body().getMessage();
                                         // Strips the ".messages" text from the server message
                                         // before it is shown.
@@ -479,6 +480,7 @@ public class CreateGroupActivity extends LocalizationActivity {
 
                             @Override
                             public void onFailure(Call<UpdateGroupResponse> call, Throwable t) {
+                                hide_loader();
                                 Log.e("UpdateGroupError",t.toString());
                             }
                         });
@@ -494,9 +496,9 @@ public class CreateGroupActivity extends LocalizationActivity {
                         .enqueue(new Callback<UpdateGroupResponse>() {
                             @Override
                             public void onResponse(Call<UpdateGroupResponse> call, Response<UpdateGroupResponse> response) {
+                                hide_loader();
                                 try {
                                     if (response.body() != null) {
-                                        hide_loader();
                                         showToast(response.body().getMessage());
                                         finish();
                                     }
@@ -507,6 +509,7 @@ public class CreateGroupActivity extends LocalizationActivity {
 
                             @Override
                             public void onFailure(Call<UpdateGroupResponse> call, Throwable t) {
+                                hide_loader();
                                 Log.e("UpdateGroupError",t.toString());
                             }
                         });

@@ -92,9 +92,12 @@ public class GroupDetailActivity extends LocalizationActivity {
             back_nav_group_dtl.setOnClickListener(view -> onBackPressed());
 
             share_social.setOnClickListener(view -> {
+                if (groupDetailListResponse.getGroup_details() == null)
+                    return;
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                // Uses the group name from the last response stored by getGroupDetail.
+                // Uses the group name from the last response stored by getGroupDetail; before one
+                // has arrived the tap does nothing.
                 String shareBody = "I am inviting you to join the Group " + groupDetailListResponse.getGroup_details().getGroup_name() + " in Naagali. Lets catch up at https://play.google.com/store/apps/details?id=com.app.naagali";
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
@@ -214,9 +217,7 @@ public class GroupDetailActivity extends LocalizationActivity {
                 @Override
                 public void onResponse(Call<UpdatePostReadResponse> call, Response<UpdatePostReadResponse> response) {
                     try {
-                        if (response.body() != null) {
-                            hide_loader();
-                        }
+                        hide_loader();
                     } catch (Exception e) {
                         Log.e("PostReadState", e.getMessage());
                     }
@@ -224,6 +225,7 @@ public class GroupDetailActivity extends LocalizationActivity {
 
                 @Override
                 public void onFailure(Call<UpdatePostReadResponse> call, Throwable t) {
+                    hide_loader();
                     Log.e("PostReadStateResExcp", t.getMessage());
                 }
             });
@@ -269,7 +271,7 @@ public class GroupDetailActivity extends LocalizationActivity {
                                 if (response.body() != null) {
                                     // Kept so the share button can read the group name later.
                                     groupDetailListResponse = response.body();
-                                    Log.e("descriptions", response.body().getGroup_details().getDescription());
+                                    Log.e("descriptions", String.valueOf(response.body().getGroup_details().getDescription()));
                                     prepareView(response.body());
 
                                     //check contains new post id or not
@@ -295,6 +297,7 @@ public class GroupDetailActivity extends LocalizationActivity {
 
                         @Override
                         public void onFailure(Call<GroupDetailListResponse> call, Throwable t) {
+                            hide_loader();
                             Log.e("GroupDetailResErr", t.toString());
                         }
                     });

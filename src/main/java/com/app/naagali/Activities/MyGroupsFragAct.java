@@ -185,10 +185,10 @@ public class MyGroupsFragAct extends Fragment {
             myGroupListCall.enqueue(new Callback<DeleteCommentResponse>() {
                 @Override
                 public void onResponse(Call<DeleteCommentResponse> call, Response<DeleteCommentResponse> response) {
+                    if (loader != null && loader.isShowing())
+                        loader.dismiss();
                     try {
                         if (response.body() != null) {
-                            if (loader != null && loader.isShowing())
-                                loader.dismiss();
                             Log.e("GroupDeleteResponse", response.body().getResponse().getMessage());
                             updateMyGroupList(groupId);
                         }
@@ -199,6 +199,8 @@ public class MyGroupsFragAct extends Fragment {
 
                 @Override
                 public void onFailure(Call<DeleteCommentResponse> call, Throwable t) {
+                    if (loader != null && loader.isShowing())
+                        loader.dismiss();
                     Log.e("GroupDeleteError", t.toString());
                 }
             });

@@ -350,6 +350,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
                                 spinner_products.setClickable(false);
                                 spinner_varities.setEnabled(false);
                                 spinner_varities.setClickable(false);
+                                getLastSubCatogries();
                             }
                         } else {
                             // Any code other than 200 shows the server message and leaves the
@@ -451,9 +452,8 @@ public class NotificationDetailActivity extends LocalizationActivity {
                 pick_type_id = String.valueOf(subCategoryList.get(position).getPlantId());
                 plant_id = String.valueOf(subCategoryList.get(position).getPlantId());
                 Log.e("position", String.valueOf(position));
-                // Position 0 is treated as no choice even though this list has no placeholder. It
-                // resets the company spinner to just its placeholder instead of loading companies.
-                if (position > 0) {
+                // Every position is a real entry, since this list has no placeholder.
+                if (position >= 0) {
                     getLastCompnies();
                 } else
                     TypeCompanySpinner(new ArrayList<PlantCompany>());
@@ -703,7 +703,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
                     hide_loader();
                     // Only code 200 rebuilds the company spinner. Any other code leaves it
                     // unchanged.
-                    if (response.body().getCompanyresponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getCompanyresponse().getHttpCode() == 200) {
                         plantlist = response.body().getCompanyresponse().getPlantCompanies();
                         // An empty result is replaced by a fresh list, so the placeholder is never
                         // added to the shared plantlist itself.
@@ -738,7 +738,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
                     hide_loader();
                     // The shared productList becomes the adapter's backing list, so it gains the
                     // placeholder at index 0.
-                    if (response.body().getProductResponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getProductResponse().getHttpCode() == 200) {
                         productList = response.body().getProductResponse().getProducts();
                         TypeProductSpinner(productList);
                     }

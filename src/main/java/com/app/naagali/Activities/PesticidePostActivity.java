@@ -253,8 +253,8 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
         et_expecting_price = findViewById(R.id.et_expecting_price);
 
         // Keeps the total equal to price × quantity, and recomputes only when both fields hold
-        // text. For example, price 12.5 and quantity 4 show "50.00". Clearing either field leaves
-        // the last total shown.
+        // numbers. For example, price 12.5 and quantity 4 show "50.00". Clearing either field, or
+        // leaving only a part of a number such as ".", leaves the last total shown.
         et_qut.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -268,10 +268,13 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.length() > 0 && !et_expecting_price.getText().toString().isEmpty()) {
-                    float price = Float.parseFloat(et_expecting_price.getText().toString());
-                    float savedqty = Float.parseFloat(editable.toString());
-                    float totalPrice = price * savedqty;
-                    tv_tot_price.setText(String.format("%.2f", totalPrice));
+                    try {
+                        float price = Float.parseFloat(et_expecting_price.getText().toString());
+                        float savedqty = Float.parseFloat(editable.toString());
+                        float totalPrice = price * savedqty;
+                        tv_tot_price.setText(String.format("%.2f", totalPrice));
+                    } catch (NumberFormatException e) {
+                    }
 
 
                 }
@@ -297,10 +300,13 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
 
                 if (editable.length() > 0 && !et_qut.getText().toString().isEmpty()) {
                     if (editable.length() > 0 && !et_qut.getText().toString().isEmpty()) {
-                        float price = Float.parseFloat(editable.toString());
-                        float savedqty = Float.parseFloat(et_qut.getText().toString());
-                        double totalPrice = savedqty * price;
-                        tv_tot_price.setText(String.format("%.2f", totalPrice));
+                        try {
+                            float price = Float.parseFloat(editable.toString());
+                            float savedqty = Float.parseFloat(et_qut.getText().toString());
+                            double totalPrice = savedqty * price;
+                            tv_tot_price.setText(String.format("%.2f", totalPrice));
+                        } catch (NumberFormatException e) {
+                        }
                     }
                 }
             }
@@ -390,14 +396,15 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                     AskLocationPermission();
 
                 }
-                // This refreshes only the address text; latitude and longitude keep their earlier
-                // values.
+                // Refreshes the address text and the coordinates from GPSTracker's latest fix.
                 edt_new_post_loc.setText(getCompleteAddressString(PesticidePostActivity.this, gpsTracker.getLatitude(), gpsTracker.getLongitude()));
+                latitude = gpsTracker.getLatitude();
+                longitude = gpsTracker.getLongitude();
             }
         });
 
         // The starting location comes from GPSTracker at creation. Afterwards the coordinates
-        // change only when a place is picked from autocomplete.
+        // change when the location icon is tapped or a place is picked from autocomplete.
         edt_new_post_loc.setText(getCompleteAddressString(this, gpsTracker.getLatitude(), gpsTracker.getLongitude()));
         longitude = gpsTracker.getLongitude();
         latitude = gpsTracker.getLatitude();
@@ -637,7 +644,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
         // The prompt at position 0 is rejected unless company_other still holds "7". That marker
         // is set or cleared only when a real company is chosen, so it reflects the last company
         // picked.
-        if (spinner_companies.getSelectedItemPosition() == 0 && !company_other.equalsIgnoreCase("7")) {
+        if (spinner_companies.getSelectedItemPosition() == 0 && !"7".equalsIgnoreCase(company_other)) {
             showShortMessage("Please select company");
             return false;
         }
@@ -1259,7 +1266,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                     hide_loader();
                     // Fills the problem spinner only when the body code is 200. Otherwise the
                     // spinner stays empty and no company load starts.
-                    if (response.body().getLastProductResponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getLastProductResponse().getHttpCode() == 200) {
                         subCategoryList = response.body().getLastProductResponse().getPlantProblems();
                         PickupTypeSpinner(subCategoryList);
                     }
@@ -1405,7 +1412,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                     hide_loader();
                     // Companies are queried by subcategory alone; the chosen problem does not go
                     // into this request.
-                    if (response.body().getCompanyresponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getCompanyresponse().getHttpCode() == 200) {
                         plantlist = response.body().getCompanyresponse().getPlantCompanies();
                         TypeCompanySpinner(plantlist);
                     }
@@ -1433,7 +1440,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                 @Override
                 public void onResponse(Call<Lastproducts> call, Response<Lastproducts> response) {
                     hide_loader();
-                    if (response.body().getProductResponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getProductResponse().getHttpCode() == 200) {
                         productList = response.body().getProductResponse().getProducts();
                         TypeProductSpinner(productList);
                     } else {
