@@ -70,6 +70,13 @@ public class GroupPostsTest extends GroupScreens {
         posts.findViewById(R.id.post_user_topLay).performClick();
         Intent open = shadowOf(shown).getNextStartedActivity();
         PostDetailsActivity details = postDetails(open);
+        // An error reply or a dropped network frees the screen for another try.
+        Step send = () -> {
+            comment(details, "Sowing now");
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        };
+        failing("add-comment", send);
+        garbled("add-comment", send);
         comment(details, "Sowing now");
         waitFor(details::isFinishing);
         assertEquals("Comment added successfully", ShadowToast.getTextOfLatestToast());

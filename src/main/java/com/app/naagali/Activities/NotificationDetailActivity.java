@@ -342,7 +342,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
                                 picktype_value = response.body().getAdDetails().getPlant_problem_id();
                                 company_value = response.body().getAdDetails().getFertilizer_company_id();
                                 product_value = response.body().getAdDetails().getFertilizer_product_name();
-                                Log.e("product_value", product_value);
+                                Log.e("product_value", "" + product_value);
 
                                 spinner_companies.setEnabled(false);
                                 spinner_companies.setClickable(false);

@@ -133,25 +133,25 @@ public class PostDetailsActivity extends LocalizationActivity implements onClick
 
             @Override
             public void onFailure(Call<PostDetailResponse> call, Throwable t) {
+                loader.dismiss();
                 Log.e("PostDetailFailure", t.toString());
             }
         });
     }
 
     /**
-     * The loader is hidden only when a body arrives; on failure the error is only logged.
+     * The loader is hidden when any reply arrives, and on failure, where the error is also logged.
      */
     private void updateCommentReadStatus(UpdateCommentReadStatusReq updateCommentReadStatusReq) {
         loader.show();
         apiService.updateCommentReadStatus(updateCommentReadStatusReq).enqueue(new Callback<UpdateCommentReadStatusResponse>() {
             @Override
             public void onResponse(Call<UpdateCommentReadStatusResponse> call, Response<UpdateCommentReadStatusResponse> response) {
-                if (response.body()!= null){
-                    loader.hide();
-                }
+                loader.hide();
             }
             @Override
             public void onFailure(Call<UpdateCommentReadStatusResponse> call, Throwable t) {
+                loader.hide();
                 Log.e("CommentsReadStExcpt",t.getMessage());
             }
         });
@@ -316,8 +316,8 @@ public class PostDetailsActivity extends LocalizationActivity implements onClick
                 @Override
                 public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                     try {
+                        hide_loader();
                         if (response.body() != null) {
-                            hide_loader();
                             String toastMsz = response.body().getMessage();
                             // Drops a "messages." prefix from the server text, e.g.
                             // "messages.added" becomes "added".
@@ -343,6 +343,7 @@ public class PostDetailsActivity extends LocalizationActivity implements onClick
 
                 @Override
                 public void onFailure(Call<CommonResponse> call, Throwable t) {
+                    hide_loader();
                     Log.e("CommentPostError", t.toString());
                 }
             });
@@ -362,8 +363,8 @@ public class PostDetailsActivity extends LocalizationActivity implements onClick
                 @Override
                 public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
                     try {
+                        hide_loader();
                         if (response.body() != null) {
-                            hide_loader();
                             user_comments_et.setText(response.body().getComments().getComment());
                             // Switches the post button to update mode for this comment.
                             commentPostStatus = true;
@@ -376,6 +377,7 @@ public class PostDetailsActivity extends LocalizationActivity implements onClick
 
                 @Override
                 public void onFailure(Call<CommentsResponse> call, Throwable t) {
+                    hide_loader();
                     Log.e("EditComment_response", t.toString());
                 }
             });
@@ -393,8 +395,8 @@ public class PostDetailsActivity extends LocalizationActivity implements onClick
                 @Override
                 public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                     try {
+                        hide_loader();
                         if (response.body() != null) {
-                            hide_loader();
                             user_comments_et.setText("");
                             commentPostStatus = false;
                             // Reloads details so the edited text and read status are shown.
@@ -408,6 +410,7 @@ public class PostDetailsActivity extends LocalizationActivity implements onClick
 
                 @Override
                 public void onFailure(Call<CommonResponse> call, Throwable t) {
+                    hide_loader();
                     Log.e("UpdateCommentError", t.toString());
                 }
             });
@@ -429,8 +432,8 @@ public class PostDetailsActivity extends LocalizationActivity implements onClick
                 @Override
                 public void onResponse(Call<DeleteCommentResponse> call, Response<DeleteCommentResponse> response) {
                     try {
+                        hide_loader();
                         if (response.body() != null) {
-                            hide_loader();
                             postDetailResponse.getComment_details().remove(position);
                             // The server list from the reload replaces whatever is held locally.
                             callPostDetailApi(postId);
@@ -442,6 +445,7 @@ public class PostDetailsActivity extends LocalizationActivity implements onClick
 
                 @Override
                 public void onFailure(Call<DeleteCommentResponse> call, Throwable t) {
+                    hide_loader();
                     Log.e("DeleteCommentError", t.toString());
                 }
             });
@@ -459,8 +463,8 @@ public class PostDetailsActivity extends LocalizationActivity implements onClick
                 @Override
                 public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                     try {
+                        hide_loader();
                         if (response.body() != null) {
-                            hide_loader();
                             showToast("Comment has been reported!");
                             // Views and listeners are looked up and set again before the reload.
                             initView();
@@ -474,6 +478,7 @@ public class PostDetailsActivity extends LocalizationActivity implements onClick
 
                 @Override
                 public void onFailure(Call<CommonResponse> call, Throwable t) {
+                    hide_loader();
                     Log.e("ReportException", t.toString());
                 }
             });
