@@ -89,15 +89,20 @@ public class MyAdsTest extends FeedScreens {
         waitFor(() -> empty.findViewById(R.id.no_ads_text).getVisibility() == View.VISIBLE);
     }
 
+    /** The intent My ads sends to edit a paddy ad. */
+    static Intent paddyEditor(Map<String, Object> ad) {
+        return new Intent(RuntimeEnvironment.getApplication(), ActivityMyAdDetailNew.class)
+                .putExtra("AD_ID", String.valueOf(ad.get("id"))).putExtra("catId", "1")
+                .putExtra("cate_name", "Commodities,Paddy").putExtra("cattleSubCategoryType", "0")
+                .putExtra("mUpdStatus", "update");
+    }
+
     @Test
     public void anEmptyQuantityStopsTheRepostAndOnlyTheOwnerMayDelete() throws Exception {
         Map<String, Object> user = signIn("Ravi", "9000000402");
         postPaddy(user, 10);
         Map<String, Object> ad = backend.store.find("ads", "user_id", user.get("id"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMyAdDetailNew.class)
-                .putExtra("AD_ID", String.valueOf(ad.get("id"))).putExtra("catId", "1")
-                .putExtra("cate_name", "Commodities,Paddy").putExtra("cattleSubCategoryType", "0")
-                .putExtra("mUpdStatus", "update");
+        Intent intent = paddyEditor(ad);
         ActivityMyAdDetailNew detail = detail(intent, "10");
         EditText bags = detail.findViewById(R.id.et_qut);
         bags.setText("");
@@ -157,10 +162,7 @@ public class MyAdsTest extends FeedScreens {
         Map<String, Object> user = signIn("Ravi", "9000000407");
         postPaddy(user, 10);
         Map<String, Object> ad = backend.store.find("ads", "user_id", user.get("id"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMyAdDetailNew.class)
-                .putExtra("AD_ID", String.valueOf(ad.get("id"))).putExtra("catId", "1")
-                .putExtra("cate_name", "Commodities,Paddy").putExtra("cattleSubCategoryType", "0")
-                .putExtra("mUpdStatus", "update");
+        Intent intent = paddyEditor(ad);
         ActivityMyAdDetailNew detail = detail(intent, "10");
         type(detail, R.id.et_qut, ".");
         assertEquals("12000.00", text(detail, R.id.tv_tot_price));

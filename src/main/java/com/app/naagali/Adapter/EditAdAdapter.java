@@ -646,9 +646,9 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
     /**
      * True when the text reads as a number. "", and a start such as "." or "-", count as no value
-     * yet, so the total is cleared instead of parsed.
+     * yet, so the total is cleared instead of parsed. RvNewLastPostCatg uses it too.
      */
-    private static boolean isNumber(String text) {
+    static boolean isNumber(String text) {
         try {
             Double.parseDouble(text);
             return true;

@@ -100,7 +100,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
 
                     // The total is set only when both fields hold numbers, e.g. 3 and 2.5 give
                     // "7.5". Otherwise the total row is cleared.
-                    if (isNumber(quantity_value) && isNumber(price_value)){
+                    if (EditAdAdapter.isNumber(quantity_value) && EditAdAdapter.isNumber(price_value)){
                         float a = Float.parseFloat(quantity_value);
                         float b = Float.parseFloat(price_value);
                         String result = String.valueOf(a*b);
@@ -131,7 +131,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
                     quantity_value = charSequence.toString();
                     Log.e("qunatity","---"+quantity_value);
 
-                    if (isNumber(quantity_value) && isNumber(price_value)){
+                    if (EditAdAdapter.isNumber(quantity_value) && EditAdAdapter.isNumber(price_value)){
                         float a = Float.parseFloat(quantity_value);
                         float b = Float.parseFloat(price_value);
                         String result = String.valueOf(a*b);
@@ -161,7 +161,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
                     // charSequence is the price.
                     price_value = charSequence.toString();
 
-                    if (isNumber(quantity_value) && isNumber(price_value)){
+                    if (EditAdAdapter.isNumber(quantity_value) && EditAdAdapter.isNumber(price_value)){
                         // This path multiplies in double, while the quantity paths use float, so
                         // the printed total can differ in its last digits.
                         double a = Double.parseDouble(quantity_value);
@@ -185,19 +185,6 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
     @Override
     public int getItemCount() {
         return resultList.size();
-    }
-
-    /**
-     * True when the text reads as a number. "", and a start such as "." or "-", count as no value
-     * yet, so the total is cleared instead of parsed.
-     */
-    private static boolean isNumber(String text) {
-        try {
-            Double.parseDouble(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     /**
