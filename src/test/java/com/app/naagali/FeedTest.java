@@ -24,7 +24,6 @@ import com.app.naagali.Activities.ZoomImageActivity;
 import com.app.naagali.ModelClass.NotificationList.NotificationList;
 import com.app.naagali.Utils.LoginPrefManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.app.naagali.WebApi.APIServiceFactory;
 import com.app.naagali.WebApi.ApiService;
 
 import org.junit.Test;
@@ -196,7 +195,7 @@ public class FeedTest extends FeedScreens {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(10, list.getAdapter().getItemCount());
         ApiService online = ads.apiService;
-        offline(() -> ads.apiService = APIServiceFactory.getRetrofit().create(ApiService.class));
+        ads.apiService = unreachable();
         list.smoothScrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle();

@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.naagali.Activities.CreatePostActivity;
 import com.app.naagali.Activities.GroupDetailActivity;
 import com.app.naagali.Activities.PostDetailsActivity;
-import com.app.naagali.WebApi.APIServiceFactory;
-import com.app.naagali.WebApi.ApiService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -218,7 +216,7 @@ public class GroupPostsTest extends GroupScreens {
             edit.findViewById(R.id.create_post_submit_btn).performClick();
             waitFor(() -> !edit.loader.isShowing());
         });
-        offline(() -> edit.apiService = APIServiceFactory.getRetrofit().create(ApiService.class));
+        edit.apiService = unreachable();
         photos.findViewById(R.id.delete_iv).performClick();
         waitFor(() -> !edit.loader.isShowing());
         assertEquals(1, photos.getAdapter().getItemCount());

@@ -22,8 +22,6 @@ import com.app.naagali.Activities.CreateGroupActivity;
 import com.app.naagali.Activities.GroupDetailActivity;
 import com.app.naagali.Activities.MyGroupsFragAct;
 import com.app.naagali.Activities.SearchActivity;
-import com.app.naagali.WebApi.APIServiceFactory;
-import com.app.naagali.WebApi.ApiService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,13 +52,6 @@ public class GroupsTest extends GroupScreens {
     static void clickAndSettle(View view) throws Exception {
         view.performClick();
         waitFor(() -> !loading());
-    }
-
-    /** A client for the app's API that, as when the network is down, reaches no server. */
-    static ApiService unreachable() throws Exception {
-        ApiService[] api = new ApiService[1];
-        offline(() -> api[0] = APIServiceFactory.getRetrofit().create(ApiService.class));
-        return api[0];
     }
 
     static MyGroupsFragAct myGroups(FragmentManager manager) {

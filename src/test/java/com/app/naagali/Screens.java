@@ -99,6 +99,13 @@ public abstract class Screens {
         }
     }
 
+    /** A client for the app's API that, as when the network is down, reaches no server. */
+    protected static ApiService unreachable() throws Exception {
+        ApiService[] api = new ApiService[1];
+        offline(() -> api[0] = APIServiceFactory.getRetrofit().create(ApiService.class));
+        return api[0];
+    }
+
     /** Runs the main looper until the condition holds, as replies from the stand-in arrive. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
