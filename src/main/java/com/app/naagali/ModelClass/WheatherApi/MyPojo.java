@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply of forecast (OpenWeatherMap shape), read by WheatherActivity. message holds the error\ntext, e.g. "city not found".
+ * Reply of forecast (OpenWeatherMap shape), read by WheatherActivity. message holds the error
+ * text, e.g. "city not found".
  */
 public class MyPojo {
 
