@@ -1,8 +1,8 @@
 package com.app.naagali.Interfaces;
 
 /**
- * Click callback carrying two text values whose meaning is set by each implementer.
+ * Click callback carrying a tapped image's URL and its description.
  */
 public interface onClickInterface {
-    void setOnClick(String txt1, String txt2);
+    void setOnClick(String img, String desc);
 }
