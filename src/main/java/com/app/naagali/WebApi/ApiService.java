@@ -603,7 +603,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("blog")
-    Call<MarketUpdate> getMarketUdate(@Field("category_id") String id,
+    Call<MarketUpdate> getMarketUdate(@Field("category_id") String category_id,
                                       @Field("id") String subcat_id,
                                       @Field("language") String language);
 
