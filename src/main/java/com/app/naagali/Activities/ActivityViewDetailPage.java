@@ -438,7 +438,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                                 lat = response.body().getAdDetails().getLatitude();
                                 lang = response.body().getAdDetails().getLongitude();
                                 address = response.body().getAdDetails().getAddress();
-                                categoryUrl = response.body().getCategory();
+                                categoryUrl = response.body().getCategoryUrl();
                                 Log.e("maincategory", response.body().getAdDetails().getMainCategoryName());
                                 if (response.body().getHttpCode() == 200) {
 
@@ -465,7 +465,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                                         getImagesList(response);
                                         NoImgTxt.setVisibility(View.GONE);
                                     } else {
-                                        NoImgTxt.setText(response.body().getCategory());
+                                        NoImgTxt.setText(response.body().getCategoryUrl());
                                         NoImgTxt.setVisibility(View.VISIBLE);
                                     }
                                     Log.e("CatgId", catgId);

@@ -435,7 +435,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                         lang = response.body().getAdDetails().getLongitude();
                         address = response.body().getAdDetails().getAddress();
 
-                        categoryUrl = response.body().getCategory();
+                        categoryUrl = response.body().getCategoryUrl();
 
                         if (response.body().getHttpCode() == 200) {
 
@@ -453,7 +453,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                                 getImagesList(response);
 
                             } else {
-                                NoImgTxt.setText(response.body().getCategory());
+                                NoImgTxt.setText(response.body().getCategoryUrl());
                                 NoImgTxt.setVisibility(View.VISIBLE);
                             }
                             txt_title_notification_edit.setText(getString(R.string.adidHeader) +

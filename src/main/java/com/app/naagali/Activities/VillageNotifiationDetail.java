@@ -536,14 +536,14 @@ public class VillageNotifiationDetail extends LocalizationActivity {
                             lat = response.body().getAdDetails().getLatitude();
                             lang = response.body().getAdDetails().getLongitude();
                             address = response.body().getAdDetails().getAddress();
-                            categoryUrl = response.body().getCategory();
-                            Log.e("janedoe", response.body().getCategory());
+                            categoryUrl = response.body().getCategoryUrl();
+                            Log.e("janedoe", response.body().getCategoryUrl());
                             Log.e("respEdits", new Gson().toJson(respEdits));
                             if (!response.body().getImages().isEmpty()) {
                                 getImagesList(response);
                                 NoImgTxt.setVisibility(View.GONE);
                             } else {
-                                NoImgTxt.setText(response.body().getCategory());
+                                NoImgTxt.setText(response.body().getCategoryUrl());
                                 NoImgTxt.setVisibility(View.VISIBLE);
                             }
 

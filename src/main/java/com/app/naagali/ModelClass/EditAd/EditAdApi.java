@@ -63,12 +63,12 @@ public class EditAdApi {
     @Expose
     @SerializedName("ad_array") private AdsArray adArray;
 
-    public String getCategory() {
+    public String getCategoryUrl() {
         return Category;
     }
 
-    public void setCategory(String category) {
-        Category = category;
+    public void setCategoryUrl(String categoryUrl) {
+        Category = categoryUrl;
     }
 
     public AdsArray getAdArray() {
