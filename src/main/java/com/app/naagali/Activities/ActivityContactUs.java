@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -133,12 +134,11 @@ public class ActivityContactUs extends LocalizationActivity {
     }
 
     /**
-     * The keyboard is forced open only if the field actually accepted focus; 5 is
-     * SOFT_INPUT_STATE_ALWAYS_VISIBLE.
+     * The keyboard is forced open only if the field actually accepted focus.
      */
     private void requestFocus(View view) {
         if (view.requestFocus()) {
-            getWindow().setSoftInputMode(5);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }
