@@ -27,6 +27,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
 
@@ -244,9 +246,8 @@ public class ActivityDashboard extends LocalizationActivity {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 Log.e("AVAILABLE_VERSION_CODE", "" + appUpdateInfo.availableVersionCode());
-                // 2 is UpdateAvailability.UPDATE_AVAILABLE and 1 is AppUpdateType.IMMEDIATE; the
-                // dialog appears only when both hold.
-                if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+                // The dialog appears only when both hold.
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
                         ActivityDashboard.this.showForceUpdateDialog(appUpdateInfo.availableVersionCode());
                     } catch (Exception e1) {
