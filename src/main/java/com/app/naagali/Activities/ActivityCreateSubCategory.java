@@ -747,8 +747,8 @@ public class ActivityCreateSubCategory extends LocalizationActivity   {
 
     /**
      * Any result carrying data is first decoded as a content URI and copied to a file. For request
-     * 234 with RESULT_OK, ImagePicker then decodes the same result and replaces Imagefile, so that
-     * second copy is the one uploaded.
+     * PICK_IMAGE_ID with RESULT_OK, ImagePicker then decodes the same result and replaces
+     * Imagefile, so that second copy is the one uploaded.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -777,7 +777,7 @@ public class ActivityCreateSubCategory extends LocalizationActivity   {
 
         }
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 234) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ImagePicker.PICK_IMAGE_ID) {
 
             Bitmap bitmap = ImagePicker.getImageFromResult(this, requestCode, resultCode, data);
             Imagefile = getOutputMediaFile(bitmap);
@@ -838,7 +838,7 @@ public class ActivityCreateSubCategory extends LocalizationActivity   {
      * Deletion runs only from the OK button. Cancel just closes the dialog, and nothing is sent.
      */
     public void mDeleteSubcate(String subcategory_id) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("" + getString(R.string.message));//set title
         builder.setMessage("" + getString(R.string.delete_sub_cate));//set message
 
