@@ -510,7 +510,7 @@ public class ActivityMyProfile extends LocalizationActivity {
             }
         }
         switch (requestCode) {
-            case 234:
+            case ImagePicker.PICK_IMAGE_ID:
                 if (resultCode == RESULT_OK) {
                     Bitmap bitmap = ImagePicker.getImageFromResult(this, requestCode, resultCode, data);
                     Imagefile = getOutputMediaFile(bitmap);
