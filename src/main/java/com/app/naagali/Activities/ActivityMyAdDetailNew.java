@@ -151,7 +151,7 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
      * uses a separate list.
      */
     public static List<PlantCompany> plantlist;
-    private ArrayAdapter<PlantProblem> stateArrayAdpter;
+    private ArrayAdapter<PlantProblem> plantProblemAdapter;
     private ArrayAdapter<PlantCompany> companyArrayAdpter;
     private ArrayAdapter<String> productArrayAdpter;
     String subcategoryId;
@@ -1240,15 +1240,15 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
      * The adapter sets each row's text from getPlantProblemName, so PlantProblem.toString() is
      * never shown.
      */
-    private void PickupTypeSpinner(final List<PlantProblem> state_list) {
-        stateArrayAdpter = new ArrayAdapter<PlantProblem>(ActivityMyAdDetailNew.this, android.R.layout.simple_spinner_dropdown_item, state_list) {
+    private void PickupTypeSpinner(final List<PlantProblem> plantProblems) {
+        plantProblemAdapter = new ArrayAdapter<PlantProblem>(ActivityMyAdDetailNew.this, android.R.layout.simple_spinner_dropdown_item, plantProblems) {
             @NonNull
             @SuppressLint("ResourceAsColor")
             @Override
             public View getDropDownView(final int position, final View convertView, final ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv1 = view.findViewById(android.R.id.text1);
-                tv1.setText(state_list.get(position).getPlantProblemName());
+                tv1.setText(plantProblems.get(position).getPlantProblemName());
                 tv1.setTextSize(14f);
                 tv1.setTextColor(getResources().getColor(R.color.status_bar_left));
                 return view;
@@ -1259,7 +1259,7 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
             public View getView(final int position, final View convertView, final ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv1 = view.findViewById(android.R.id.text1);
-                tv1.setText(state_list.get(position).getPlantProblemName());
+                tv1.setText(plantProblems.get(position).getPlantProblemName());
                 tv1.setTextSize(14f);
                 tv1.setTextColor(getResources().getColor(R.color.colorPrimary));
                 return view;
@@ -1271,7 +1271,7 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
             }
 
         };
-        spinner_varities.setAdapter(stateArrayAdpter);
+        spinner_varities.setAdapter(plantProblemAdapter);
 
         // One-shot preselection of the ad's saved plant problem. picktype_value is -1 afterwards,
         // so later reloads keep the adapter's default position. The resulting selection reaches
@@ -1286,23 +1286,23 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
      * Rebuilds the company spinner with a "select company" placeholder at position 0, then
      * preselects the ad's saved company once.
      */
-    private void TypeCompanySpinner(final List<PlantCompany> state_list) {
-        Log.e("state_list", String.valueOf(state_list.size()));
+    private void TypeCompanySpinner(final List<PlantCompany> companies) {
+        Log.e("state_list", String.valueOf(companies.size()));
         // The placeholder goes into the caller's list itself. When that list is plantlist, list
         // index and spinner position stay equal, and the company listener depends on this when it
         // calls plantlist.get(position).
         PlantCompany plantCompany=new PlantCompany();
         plantCompany.setCompanyName("" + getString(R.string.str_select_company));
         // placeholder entry shown at position 0
-        state_list.add(0,plantCompany);
-        companyArrayAdpter = new ArrayAdapter<PlantCompany>(ActivityMyAdDetailNew.this, android.R.layout.simple_spinner_dropdown_item, state_list) {
+        companies.add(0,plantCompany);
+        companyArrayAdpter = new ArrayAdapter<PlantCompany>(ActivityMyAdDetailNew.this, android.R.layout.simple_spinner_dropdown_item, companies) {
             @NonNull
             @SuppressLint("ResourceAsColor")
             @Override
             public View getDropDownView(final int position, final View convertView, final ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv1 = view.findViewById(android.R.id.text1);
-                tv1.setText(state_list.get(position).getCompanyName());
+                tv1.setText(companies.get(position).getCompanyName());
                 tv1.setTextSize(14f);
                 tv1.setTextColor(getResources().getColor(R.color.status_bar_left));
                 return view;
@@ -1314,7 +1314,7 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
                 View view = super.getView(position, convertView, parent);
 
                 TextView tv1 = view.findViewById(android.R.id.text1);
-                tv1.setText(state_list.get(position).getCompanyName());
+                tv1.setText(companies.get(position).getCompanyName());
                 tv1.setTextSize(14f);
                 tv1.setTextColor(getResources().getColor(R.color.colorPrimary));
                 return view;
@@ -1330,9 +1330,9 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
         int index = 0,i;
         // Starts at 1 to skip the placeholder. If several entries match, the last one wins. If
         // none match, index stays 0 and the spinner shows the placeholder.
-        for(  i=1;i<state_list.size();i++) {
-            Log.e("company_value", company_value + "/" + state_list.get(i).getCompanyId());
-            if (state_list.get(i).getCompanyId() == company_value) {
+        for(  i=1;i<companies.size();i++) {
+            Log.e("company_value", company_value + "/" + companies.get(i).getCompanyId());
+            if (companies.get(i).getCompanyId() == company_value) {
                 index = i;
             }
         }
@@ -1568,10 +1568,10 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
         }
         return 0;
     }
-    private int getCompanyIndex(List<PlantCompany> state_list, int value) {
-        Log.e("state_list", String.valueOf(state_list.size()));
-        for (int i = 0; i < state_list.size(); i++) {
-            if (state_list.get(i).getCompanyId() == value) {
+    private int getCompanyIndex(List<PlantCompany> companies, int value) {
+        Log.e("state_list", String.valueOf(companies.size()));
+        for (int i = 0; i < companies.size(); i++) {
+            if (companies.get(i).getCompanyId() == value) {
                 return i;
             }
         }
