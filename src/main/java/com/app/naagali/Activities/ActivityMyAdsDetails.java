@@ -113,7 +113,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
     private ArrayAdapter<PlantCompany> companyArrayAdpter;
     private ArrayAdapter<String> productArrayAdpter;
     public static List<PlantProblem> subCategoryList;
-    private ArrayAdapter<PlantProblem> stateArrayAdpter;
+    private ArrayAdapter<PlantProblem> plantProblemAdapter;
     public static List<String> productList;
     private int mYear;
     private int mMonth;
@@ -311,18 +311,18 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
         SimpleDateFormat inputFormat = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
         SimpleDateFormat responseFormat = new SimpleDateFormat("MM/dd/yyyy");
         SimpleDateFormat responseFormat1 = new SimpleDateFormat("dd/MM/yyyy");
-        String dateExpired= null;
+        String displayDate= null;
         try {
-            Date noww = inputFormat.parse(inputDate);
-            String postingDate = responseFormat.format(noww);
-            PostingDate=responseFormat.format(noww);
+            Date parsedDate = inputFormat.parse(inputDate);
+            String postingDate = responseFormat.format(parsedDate);
+            PostingDate=responseFormat.format(parsedDate);
 
-            dateExpired = responseFormat1.format(inputFormat.parse(inputDate));
+            displayDate = responseFormat1.format(inputFormat.parse(inputDate));
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return dateExpired;
+        return displayDate;
     }
 
     public void deleteAdFromDetails(String ad_id) {
@@ -729,10 +729,10 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
             // Only rows the RecyclerView has currently laid out have a holder. For any other
             // position this returns null, and the resulting NullPointerException ends the repost
             // in the click handler's catch.
-            EditAdAdapter.EditAdVH stuVH=(EditAdAdapter.EditAdVH)rv_edit.findViewHolderForAdapterPosition(i);
-            EditText et_value=stuVH.et_value;
-            Spinner unit_spinner = stuVH.unit_spinner;
-            TextView tv_hint=stuVH.tv_hint;
+            EditAdAdapter.EditAdVH vh=(EditAdAdapter.EditAdVH)rv_edit.findViewHolderForAdapterPosition(i);
+            EditText et_value=vh.et_value;
+            Spinner unit_spinner = vh.unit_spinner;
+            TextView tv_hint=vh.tv_hint;
             if(et_value.getText().toString().equals("")) {
                 et_value.setError("Please enter vale");
                 return false;
@@ -860,14 +860,14 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
         }
     }
 
-    private void PickupTypeSpinner(final List<PlantProblem> state_list) {
-        stateArrayAdpter = new ArrayAdapter<PlantProblem>(ActivityMyAdsDetails.this,
-                android.R.layout.simple_spinner_dropdown_item, state_list) {
+    private void PickupTypeSpinner(final List<PlantProblem> plantProblems) {
+        plantProblemAdapter = new ArrayAdapter<PlantProblem>(ActivityMyAdsDetails.this,
+                android.R.layout.simple_spinner_dropdown_item, plantProblems) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(state_list.get(position).getPlantProblemName());
+                tv.setText(plantProblems.get(position).getPlantProblemName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.status_bar_left));
                 return view;
@@ -882,13 +882,13 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(state_list.get(position).getPlantProblemName());
+                tv.setText(plantProblems.get(position).getPlantProblemName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 return view;
             }
         };
-        spinner_varities.setAdapter(stateArrayAdpter);
+        spinner_varities.setAdapter(plantProblemAdapter);
         // picktype_value holds the server's plant problem id until the first build after a load.
         // It is then set to -1 so later rebuilds keep the spinner's default position.
         if(picktype_value>-1)
@@ -903,19 +903,19 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
      * plantlist, plantlist positions line up with spinner positions, which the company listener
      * relies on. The placeholder has no company id set.
      */
-    private void TypeCompanySpinner(final List<PlantCompany> state_list) {
-        Log.e("state_list", String.valueOf(state_list.size()));
+    private void TypeCompanySpinner(final List<PlantCompany> companies) {
+        Log.e("state_list", String.valueOf(companies.size()));
         PlantCompany plantCompany = new PlantCompany();
         String name = getString(R.string.str_select_company);
         plantCompany.setCompanyName("" + name);
-        state_list.add(0, plantCompany);
+        companies.add(0, plantCompany);
         companyArrayAdpter = new ArrayAdapter<PlantCompany>(ActivityMyAdsDetails.this,
-                android.R.layout.simple_spinner_dropdown_item, state_list) {
+                android.R.layout.simple_spinner_dropdown_item, companies) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(state_list.get(position).getCompanyName());
+                tv.setText(companies.get(position).getCompanyName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.status_bar_left));
                 return view;
@@ -930,7 +930,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(state_list.get(position).getCompanyName());
+                tv.setText(companies.get(position).getCompanyName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 return view;
@@ -941,10 +941,10 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
         int index= 0;
         // Starts at 1 to skip the placeholder. The last matching id wins, and no match leaves
         // index 0, the placeholder.
-        for(int i = 1; i< state_list.size(); i++)
+        for(int i = 1; i< companies.size(); i++)
         {
-            Log.e("company_value",company_value+"/"+state_list.get(i).getCompanyId());
-            if(state_list.get(i).getCompanyId()==company_value)
+            Log.e("company_value",company_value+"/"+companies.get(i).getCompanyId());
+            if(companies.get(i).getCompanyId()==company_value)
                 index= i;
         }
         try {
@@ -1187,10 +1187,10 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
     /**
      * Linear search by plant id. Returns 0, the first entry, when no id matches.
      */
-    private int getIndex(int myString) {
+    private int getIndex(int plantId) {
         for (int i = 0; i < subCategoryList.size(); i++) {
-            Log.e("spinner1",subCategoryList.get(i).getPlantId()+"/"+myString);
-            if (subCategoryList.get(i).getPlantId()==myString) {
+            Log.e("spinner1",subCategoryList.get(i).getPlantId()+"/"+plantId);
+            if (subCategoryList.get(i).getPlantId()==plantId) {
                 return i;
             }
         }
@@ -1200,12 +1200,12 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
  /**
   * Searches from index 0, so a placeholder at 0 is included. Returns 0 when no id matches.
   */
- private int getCompanyIndex(final List<PlantCompany> state_list,int myString) {
+ private int getCompanyIndex(final List<PlantCompany> companies,int companyId) {
 
-     Log.e("state_list", String.valueOf(state_list.size()));
+     Log.e("state_list", String.valueOf(companies.size()));
 
-       for (int i = 0; i < state_list.size(); i++) {
-             if (state_list.get(i).getCompanyId()==myString) {
+       for (int i = 0; i < companies.size(); i++) {
+             if (companies.get(i).getCompanyId()==companyId) {
                  return i;
              }
          }
