@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -523,10 +524,10 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                                         et_my_ad_rupees.setText("NA");
                                     }
                                     if (!response.body().getAdDetails().getDescription().equals("")) {
-                                        txt_my_ad_description.setBackgroundColor(0x00000000);
+                                        txt_my_ad_description.setBackgroundColor(Color.TRANSPARENT);
                                         txt_my_ad_description.setText("" + response.body().getAdDetails().getDescription());
                                     } else {
-                                        txt_my_ad_description.setBackgroundColor(0x00000000);
+                                        txt_my_ad_description.setBackgroundColor(Color.TRANSPARENT);
                                         txt_my_ad_description.setText("NA");
                                     }
 
@@ -839,15 +840,15 @@ public class ActivityViewDetailPage extends LocalizationActivity {
         });
     }
 
-    private void PickupTypeSpinner(final List<PlantProblem> state_list) {
-        ArrayAdapter<PlantProblem> district_adapter = new ArrayAdapter<PlantProblem>(ActivityViewDetailPage.this,
-                android.R.layout.simple_spinner_dropdown_item, state_list) {
+    private void PickupTypeSpinner(final List<PlantProblem> plantProblems) {
+        ArrayAdapter<PlantProblem> plantProblemAdapter = new ArrayAdapter<PlantProblem>(ActivityViewDetailPage.this,
+                android.R.layout.simple_spinner_dropdown_item, plantProblems) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 // The dropdown row reuses the getView layout and differs only in text color.
                 View view = super.getView(position, convertView, parent);
                 TextView text = (TextView) view.findViewById(android.R.id.text1);
-                text.setText(state_list.get(position).getPlantProblemName());
+                text.setText(plantProblems.get(position).getPlantProblemName());
                 text.setTextSize(14);
                 text.setTextColor(getResources().getColor(R.color.status_bar_left));
                 return view;
@@ -857,7 +858,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView text = (TextView) view.findViewById(android.R.id.text1);
-                text.setText(state_list.get(position).getPlantProblemName());
+                text.setText(plantProblems.get(position).getPlantProblemName());
                 text.setTextSize(14);
                 text.setTextColor(getResources().getColor(R.color.colorPrimary));
                 return view;
@@ -868,7 +869,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                 return super.getCount();
             }
         };
-        spinner_varities.setAdapter(district_adapter);
+        spinner_varities.setAdapter(plantProblemAdapter);
 
         // picktype_value starts at 0 unless the ad response set it. It is cleared to -1 after the
         // first use, so only the first adapter load forces a selection and later reloads keep the
@@ -879,22 +880,22 @@ public class ActivityViewDetailPage extends LocalizationActivity {
         }
     }
 
-    private void TypeCompanySpinner(final List<PlantCompany> state_list) {
-        Log.e("state_list", String.valueOf(state_list.size()));
-        PlantCompany tr = new PlantCompany();
-        tr.setCompanyName("" + getString(R.string.str_select_company));
+    private void TypeCompanySpinner(final List<PlantCompany> companies) {
+        Log.e("state_list", String.valueOf(companies.size()));
+        PlantCompany placeholder = new PlantCompany();
+        placeholder.setCompanyName("" + getString(R.string.str_select_company));
         int pos = 0;
         // The placeholder is inserted into the caller's list itself. When plantlist is passed,
         // plantlist now starts with the placeholder, and spinner position n maps to
         // plantlist.get(n). Passing the same list again would add a second placeholder.
-        state_list.add(0, tr);
-        ArrayAdapter<PlantCompany> district_adapter = new ArrayAdapter<PlantCompany>(ActivityViewDetailPage.this,
-                android.R.layout.simple_spinner_dropdown_item, state_list) {
+        companies.add(0, placeholder);
+        ArrayAdapter<PlantCompany> companyAdapter = new ArrayAdapter<PlantCompany>(ActivityViewDetailPage.this,
+                android.R.layout.simple_spinner_dropdown_item, companies) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView text = (TextView) view.findViewById(android.R.id.text1);
-                text.setText(state_list.get(position).getCompanyName());
+                text.setText(companies.get(position).getCompanyName());
                 text.setTextSize(14);
                 text.setTextColor(getResources().getColor(R.color.status_bar_left));
                 return view;
@@ -904,7 +905,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView text = (TextView) view.findViewById(android.R.id.text1);
-                text.setText(state_list.get(position).getCompanyName());
+                text.setText(companies.get(position).getCompanyName());
                 text.setTextSize(14);
                 text.setTextColor(getResources().getColor(R.color.colorPrimary));
                 return view;
@@ -915,10 +916,10 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                 return super.getCount();
             }
         };
-        spinner_companies.setAdapter(district_adapter);
+        spinner_companies.setAdapter(companyAdapter);
         // Preselect the company stored on the ad
-        for (int i = 1; i < state_list.size(); i++) {
-            if (state_list.get(i).getCompanyId() == company_value) {
+        for (int i = 1; i < companies.size(); i++) {
+            if (companies.get(i).getCompanyId() == company_value) {
                 pos = i;
             }
         }
@@ -942,7 +943,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
         // as the placeholder.
         product_list.add(0, getString(R.string.str_select_product));
         int p = 0;
-        ArrayAdapter<String> district_adapter = new ArrayAdapter<String>(ActivityViewDetailPage.this,
+        ArrayAdapter<String> productAdapter = new ArrayAdapter<String>(ActivityViewDetailPage.this,
                 android.R.layout.simple_spinner_dropdown_item, product_list) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -969,7 +970,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                 return super.getCount();
             }
         };
-        spinner_products.setAdapter(district_adapter);
+        spinner_products.setAdapter(productAdapter);
         // The loop is bounded by product_list but reads the static productList. These are the same
         // object when called from getLastProducts, so the indices line up. When called with a
         // fresh one-item list, the loop does not run and p stays 0.
@@ -991,12 +992,12 @@ public class ActivityViewDetailPage extends LocalizationActivity {
         }
     }
 
-    private int getIndex(int myString) {
+    private int getIndex(int plantId) {
         // Returns the first index whose plant id equals the argument, or 0 when none matches,
         // which selects the first row.
         for (int i = 0; i < subCategoryList.size(); i++) {
-            Log.e("spinner1", subCategoryList.get(i).getPlantId() + "/" + myString);
-            if (subCategoryList.get(i).getPlantId() == myString) {
+            Log.e("spinner1", subCategoryList.get(i).getPlantId() + "/" + plantId);
+            if (subCategoryList.get(i).getPlantId() == plantId) {
                 return i;
             }
         }
@@ -1430,9 +1431,9 @@ public class ActivityViewDetailPage extends LocalizationActivity {
         return user;
     }
 
-    private void loadUsersWithoutQuery(String loin) {
+    private void loadUsersWithoutQuery(String login) {
         show_loader();
-        QBUsers.getUserByLogin(loin).performAsync(new QBEntityCallback<QBUser>() {
+        QBUsers.getUserByLogin(login).performAsync(new QBEntityCallback<QBUser>() {
             @Override
             public void onSuccess(QBUser users, Bundle bundle) {
                 // userList and usersIdList are fields, so every successful lookup appends to them.
@@ -1517,9 +1518,9 @@ public class ActivityViewDetailPage extends LocalizationActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A value of 0 is PERMISSION_GRANTED. requestCode is not checked; the only request issued
-        // in this class is CALL_PHONE with code 200, so any granted result dials Contact_post.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // requestCode is not checked; the only request issued in this class is CALL_PHONE with
+        // code 200, so any granted result dials Contact_post.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             String mobile = "tel:" + Contact_post;
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(mobile)));
         }
