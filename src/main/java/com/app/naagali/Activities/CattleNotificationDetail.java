@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -461,19 +462,19 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                             mActionType.setText(response.body().getAdDetails().getActionType());
 
                             String subCateName = response.body().getAdDetails().getSub_category_name();
-                            String[] deptNames = subCateName.split(",");
+                            String[] nameParts = subCateName.split(",");
 
-                            if (deptNames[0].equalsIgnoreCase("Fieldforce")) {
+                            if (nameParts[0].equalsIgnoreCase("Fieldforce")) {
                                 mVarietyHeader.setText(getString(R.string.service));
                                 mVarietyTxt.setText(response.body().getAdDetails().getVarityName());
                                 variety = response.body().getAdDetails().getVarityName();
 
-                            } else if (deptNames[0].equalsIgnoreCase("Equipments")) {
+                            } else if (nameParts[0].equalsIgnoreCase("Equipments")) {
                                 mVarietyHeader.setText(getString(R.string.equiment));
                                 mVarietyTxt.setText(response.body().getAdDetails().getVarityName());
                                 variety = response.body().getAdDetails().getVarityName();
 
-                            } else if (deptNames[0].equalsIgnoreCase("Pesticides")) {
+                            } else if (nameParts[0].equalsIgnoreCase("Pesticides")) {
                                 mVarietyHeader.setText(getString(R.string.pesticide));
                                 mVarietyTxt.setText(response.body().getAdDetails().getPlantProblemName());
                                 variety = response.body().getAdDetails().getPlantProblemName();
@@ -532,10 +533,10 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                                 et_my_ad_rupees.setText("NA");
                             }
                             if (!(response.body().getAdDetails().getDescription().equals(""))) {
-                                txt_my_ad_description.setBackgroundColor(0);
+                                txt_my_ad_description.setBackgroundColor(Color.TRANSPARENT);
                                 txt_my_ad_description.setText("" + response.body().getAdDetails().getDescription());
                             } else {
-                                txt_my_ad_description.setBackgroundColor(0);
+                                txt_my_ad_description.setBackgroundColor(Color.TRANSPARENT);
                                 txt_my_ad_description.setText("NA");
                             }
 
@@ -610,10 +611,10 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
             @Override
             public void onimageclick(int positon) {
 
-                Intent in1 = new Intent(CattleNotificationDetail.this, ZoomImageActivity.class);
-                in1.putExtra("image", response.body().getImages().get(positon));
-                in1.putExtra("title", txt_my_ad_details.getText().toString());
-                CattleNotificationDetail.this.startActivity(in1);
+                Intent intent = new Intent(CattleNotificationDetail.this, ZoomImageActivity.class);
+                intent.putExtra("image", response.body().getImages().get(positon));
+                intent.putExtra("title", txt_my_ad_details.getText().toString());
+                CattleNotificationDetail.this.startActivity(intent);
 
             }
         });
@@ -763,15 +764,15 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
         });
     }
 
-    private void PickupTypeSpinner(final List<PlantProblem> state_list) {
+    private void PickupTypeSpinner(final List<PlantProblem> plantProblems) {
         // Creating adapter for spinner
         ArrayAdapter<PlantProblem> dataAdapter = new ArrayAdapter<PlantProblem>
-                (this, android.R.layout.simple_spinner_dropdown_item, state_list) {
+                (this, android.R.layout.simple_spinner_dropdown_item, plantProblems) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(state_list.get(position).getPlantProblemName());
+                tv.setText(plantProblems.get(position).getPlantProblemName());
                 tv.setTextSize(14f);
                 tv.setTextColor(CattleNotificationDetail.this.getResources().getColor(R.color.status_bar_left));
 
@@ -782,7 +783,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(state_list.get(position).getPlantProblemName());
+                tv.setText(plantProblems.get(position).getPlantProblemName());
                 tv.setTextSize(14f);
                 tv.setTextColor(CattleNotificationDetail.this.getResources().getColor(R.color.colorPrimary));
 
@@ -805,20 +806,20 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
 
 
 
-    private void TypeCompanySpinner(final List<PlantCompany> state_list) {
-        Log.e("state_list", String.valueOf(state_list.size()));
-        PlantCompany obj = new PlantCompany();
-        obj.setCompanyName("" + getString(R.string.str_select_company));
+    private void TypeCompanySpinner(final List<PlantCompany> companies) {
+        Log.e("state_list", String.valueOf(companies.size()));
+        PlantCompany placeholder = new PlantCompany();
+        placeholder.setCompanyName("" + getString(R.string.str_select_company));
         int index = 0;
-        state_list.add(0, obj);
+        companies.add(0, placeholder);
         // Creating adapter for spinner
         ArrayAdapter<PlantCompany> dataAdapter = new ArrayAdapter<PlantCompany>
-                (this, android.R.layout.simple_spinner_dropdown_item, state_list) {
+                (this, android.R.layout.simple_spinner_dropdown_item, companies) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(state_list.get(position).getCompanyName());
+                tv.setText(companies.get(position).getCompanyName());
                 tv.setTextSize(14f);
                 tv.setTextColor(CattleNotificationDetail.this.getResources().getColor(R.color.status_bar_left));
 
@@ -829,7 +830,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(state_list.get(position).getCompanyName());
+                tv.setText(companies.get(position).getCompanyName());
                 tv.setTextSize(14f);
                 tv.setTextColor(CattleNotificationDetail.this.getResources().getColor(R.color.colorPrimary));
 
@@ -845,8 +846,8 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
         // attaching data adapter to spinner
         spinner_companies.setAdapter(dataAdapter);
 
-        for (int i = 1; i < state_list.size(); i++) {
-            if (state_list.get(i).getCompanyId() == company_value) {
+        for (int i = 1; i < companies.size(); i++) {
+            if (companies.get(i).getCompanyId() == company_value) {
                 index = i;
             }
         }
@@ -913,10 +914,10 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
         }
     }
 
-    private int getIndex(int value1) {
+    private int getIndex(int plantId) {
         for (int i = 0; i < subCategoryList.size(); i++) {
-            Log.e("spinner1", subCategoryList.get(i).getPlantId() + "/" + value1);
-            if (subCategoryList.get(i).getPlantId() == value1) {
+            Log.e("spinner1", subCategoryList.get(i).getPlantId() + "/" + plantId);
+            if (subCategoryList.get(i).getPlantId() == plantId) {
                 return i;
             }
         }
@@ -1046,7 +1047,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                         Contact_post = response.body().getAds().getMobile();
                         // Calls the ad's contact number, asking for the call permission first where needed
                         try {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 String uri = "tel:" +  Contact_post;
                                 Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(uri));
                                 startActivity(callIntent);
@@ -1202,11 +1203,11 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
     }
 
     private void alertImageZoom(String st_img_url) {
-        final Dialog login_dialog = new Dialog(this);
-        login_dialog.setContentView(R.layout.dialog_alertimage);
-        login_dialog.setCancelable(false);
-        login_dialog.show();
-        img_preview = login_dialog.findViewById(R.id.img_preview);
+        final Dialog imageDialog = new Dialog(this);
+        imageDialog.setContentView(R.layout.dialog_alertimage);
+        imageDialog.setCancelable(false);
+        imageDialog.show();
+        img_preview = imageDialog.findViewById(R.id.img_preview);
 
         Glide.with(this).load(st_img_url).into(img_preview);
 
