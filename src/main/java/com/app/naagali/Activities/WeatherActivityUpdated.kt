@@ -95,7 +95,7 @@ class WeatherActivityUpdated : LocalizationActivity() {
     }
 
     private fun mGpsDialog() {
-        val builder = android.app.AlertDialog.Builder(this, 5)
+        val builder = AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
         builder.setTitle(getString(R.string.message))
         builder.setMessage("Unable to get the Current Location,Check your Location is On")
         builder.setNegativeButton("" + getString(R.string.cancel_btn_txt)) { dialog, which -> dialog.dismiss() }
@@ -300,7 +300,7 @@ class WeatherActivityUpdated : LocalizationActivity() {
                     // fixed English text.
                     months = SimpleDateFormat("MMMM").format(c.getTime())
                 } catch (e: Exception) {
-                    e?.printStackTrace()
+                    e.printStackTrace()
                 }
 
             }
