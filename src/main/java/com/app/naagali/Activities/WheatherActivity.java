@@ -271,13 +271,12 @@ public class WheatherActivity extends LocalizationActivity {
      * not null.
      */
     public String changeDateFormat(String mTime) {
-        String str = mTime;
         SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat postFormater = new SimpleDateFormat("dd-MM-yyyy");
         Date dateObj = null;
         String newDateStr = "";
         try {
-            dateObj = curFormater.parse(str);
+            dateObj = curFormater.parse(mTime);
             newDateStr = postFormater.format(dateObj);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -331,12 +330,12 @@ public class WheatherActivity extends LocalizationActivity {
      * The third argument goes to getFromLocation as the maximum number of results. An empty list
      * throws on get(0), and the catch then offers the GPS dialog.
      */
-    private void getAddressFromLocation(final double latitude, final double longitude, int requestId) {
+    private void getAddressFromLocation(final double latitude, final double longitude, int maxResults) {
         // Locale.ENGLISH makes the place names sent to the weather request come back in English.
         geocoder = new Geocoder(WheatherActivity.this, Locale.ENGLISH);
         List<Address> maxAddrList = null;
         try {
-            maxAddrList = geocoder.getFromLocation(latitude, longitude, requestId);
+            maxAddrList = geocoder.getFromLocation(latitude, longitude, maxResults);
             if (maxAddrList != null) {
                 Address maxAddr = maxAddrList.get(0);
                 Log.e("address", new Gson().toJson(maxAddr));
