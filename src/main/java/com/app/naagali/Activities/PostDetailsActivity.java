@@ -513,17 +513,16 @@ public class PostDetailsActivity extends LocalizationActivity implements onClick
     }
 
 
-    private void makePhoneCall(String deliveryNumber) {
+    private void makePhoneCall(String phoneNumber) {
         // ACTION_CALL dials at once instead of opening the dialer, which is why CALL_PHONE must be
         // granted first.
         Intent callIntent = new Intent(Intent.ACTION_CALL);
-        callIntent.setData(Uri.parse("tel:" + deliveryNumber));
+        callIntent.setData(Uri.parse("tel:" + phoneNumber));
         startActivity(callIntent);
     }
 
-    private String getCompleteAddressString(PostDetailsActivity postDetailsActivity, String LATITIUDE) {
-        String strAdd = LATITIUDE;
-        return strAdd;
+    private String getCompleteAddressString(PostDetailsActivity postDetailsActivity, String address) {
+        return address;
 
     }
 
