@@ -340,7 +340,7 @@ public class CreateGroupActivity extends LocalizationActivity {
         n = gen.nextInt(n);
         String path = "";
         String yourFile = "poster-" + n + ".jpg";
-        if (Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             path = getExternalFilesDir(Environment.DIRECTORY_DCIM) + "/";
         } else {
             path = Environment.getExternalStorageDirectory().toString() + "/";
