@@ -279,12 +279,11 @@ public class CreatePostActivity extends LocalizationActivity {
         RequestBody desecription_value = RequestBody.create(MediaType.parse("multipart/form-data"), edit_createPost_description.getText().toString());
         RequestBody address_value = RequestBody.create(MediaType.parse("multipart/form-data"), edit_createPost_address.getText().toString());
 
-        MediaType mediaType = MediaType.parse((""));
+        MediaType mediaType = MediaType.parse("");
         MultipartBody.Part[] images = new MultipartBody.Part[file_path.size()];
         // create Multipart body
         for (int i = 0; i < file_path.size(); i++) {
-            File file;
-            file = new File(file_path.get(i));
+            File file = new File(file_path.get(i));
             RequestBody requestBody = RequestBody.create(mediaType, file);
             images[i] = MultipartBody.Part.createFormData("image[" + i + "]", "" + file_name.get(i), requestBody);
             Log.e("file", "" + file.getAbsolutePath());
@@ -413,8 +412,7 @@ public class CreatePostActivity extends LocalizationActivity {
                         try {
                             Bitmap uncompressedBmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
                             uncompressedBmp = rotateImageIfRequired(CreatePostActivity.this, uncompressedBmp, imageUri);
-                            File compressedImageFile = getOutputMediaFile(uncompressedBmp);
-                            added_files = compressedImageFile;
+                            added_files = getOutputMediaFile(uncompressedBmp);
                             add_images(added_files);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -534,7 +532,7 @@ public class CreatePostActivity extends LocalizationActivity {
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
         InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
-        if (Build.VERSION.SDK_INT > 23)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
             ei = new ExifInterface(input);
         else
             ei = new ExifInterface(selectedImage.getPath());
