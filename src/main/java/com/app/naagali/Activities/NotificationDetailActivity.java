@@ -503,9 +503,9 @@ public class NotificationDetailActivity extends LocalizationActivity {
     /**
      * Variety spinner with no placeholder row. The label comes from the plant problem name.
      */
-    private void PickupTypeSpinner(final List<PlantProblem> state_list) {
-        ArrayAdapter<PlantProblem> country_adapter = new ArrayAdapter<PlantProblem>(this, android.R.layout.simple_spinner_dropdown_item,
-                state_list) {
+    private void PickupTypeSpinner(final List<PlantProblem> plant_problem_list) {
+        ArrayAdapter<PlantProblem> plant_problem_adapter = new ArrayAdapter<PlantProblem>(this, android.R.layout.simple_spinner_dropdown_item,
+                plant_problem_list) {
             @Override
             public int getCount() {
                 int count = super.getCount();
@@ -518,7 +518,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
 
                 TextView category = (TextView) row
                         .findViewById(android.R.id.text1);
-                category.setText(state_list.get(position).getPlantProblemName());
+                category.setText(plant_problem_list.get(position).getPlantProblemName());
                 category.setTextSize(14f);
                 category.setTextColor(getResources().getColor(R.color.status_bar_left));
 
@@ -530,13 +530,13 @@ public class NotificationDetailActivity extends LocalizationActivity {
                 View row = super.getView(position, convertView, parent);
                 TextView category = (TextView) row
                         .findViewById(android.R.id.text1);
-                category.setText(state_list.get(position).getPlantProblemName());
+                category.setText(plant_problem_list.get(position).getPlantProblemName());
                 category.setTextSize(14f);
                 category.setTextColor(getResources().getColor(R.color.colorPrimary));
                 return row;
             }
         };
-        spinner_varities.setAdapter(country_adapter);
+        spinner_varities.setAdapter(plant_problem_adapter);
 
         // picktype_value is a one-shot preselection taken from the ad details. Any value of 0 or
         // more is applied once and then set to -1, so later reloads of this spinner keep the
@@ -550,17 +550,17 @@ public class NotificationDetailActivity extends LocalizationActivity {
     /**
      * Company spinner with a placeholder at index 0. It preselects the ad's company once.
      */
-    private void TypeCompanySpinner(final List<PlantCompany> state_list) {
-        Log.e("state_list", String.valueOf(state_list.size()));
+    private void TypeCompanySpinner(final List<PlantCompany> company_list) {
+        Log.e("state_list", String.valueOf(company_list.size()));
         PlantCompany plantCompany = new PlantCompany();
         plantCompany.setCompanyName("" + getString(R.string.str_select_company));
         // The placeholder is inserted into the caller's list itself, so when that list is the
         // shared plantlist, plantlist.get(position) in the companies listener lines up with
         // spinner positions, and any position above 0 is a real company.
-        state_list.add(0, plantCompany);
+        company_list.add(0, plantCompany);
         int position = 0;
-        ArrayAdapter<PlantCompany> country_adapter = new ArrayAdapter<PlantCompany>(this, android.R.layout.simple_spinner_dropdown_item,
-                state_list) {
+        ArrayAdapter<PlantCompany> company_adapter = new ArrayAdapter<PlantCompany>(this, android.R.layout.simple_spinner_dropdown_item,
+                company_list) {
             @Override
             public int getCount() {
                 int count = super.getCount();
@@ -573,7 +573,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
 
                 TextView category = (TextView) row
                         .findViewById(android.R.id.text1);
-                category.setText(state_list.get(position).getCompanyName());
+                category.setText(company_list.get(position).getCompanyName());
                 category.setTextSize(14f);
                 category.setTextColor(getResources().getColor(R.color.status_bar_left));
 
@@ -585,19 +585,19 @@ public class NotificationDetailActivity extends LocalizationActivity {
                 View row = super.getView(position, convertView, parent);
                 TextView category = (TextView) row
                         .findViewById(android.R.id.text1);
-                category.setText(state_list.get(position).getCompanyName());
+                category.setText(company_list.get(position).getCompanyName());
                 category.setTextSize(14f);
                 category.setTextColor(getResources().getColor(R.color.colorPrimary));
                 return row;
             }
         };
-        spinner_companies.setAdapter(country_adapter);
+        spinner_companies.setAdapter(company_adapter);
 
         int i = 0;
         // Starts at 1 to skip the placeholder. There is no break, so if several ids match, the
         // last one wins.
-        for (i = 1; i < state_list.size(); i++) {
-            if (state_list.get(i).getCompanyId() == company_value) {
+        for (i = 1; i < company_list.size(); i++) {
+            if (company_list.get(i).getCompanyId() == company_value) {
                 position = i;
             }
         }
@@ -625,8 +625,8 @@ public class NotificationDetailActivity extends LocalizationActivity {
         // below match spinner positions. When a fresh list is passed, the loop below never runs
         // because the size is 1.
         product_list.add(0, select_prod);
-        int temp = 0;
-        ArrayAdapter<String> country_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item,
+        int position = 0;
+        ArrayAdapter<String> product_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item,
                 product_list) {
             @Override
             public int getCount() {
@@ -658,7 +658,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
                 return row;
             }
         };
-        spinner_products.setAdapter(country_adapter);
+        spinner_products.setAdapter(product_adapter);
 
         int i = 0;
         for (i = 1; i < product_list.size(); i++) {
@@ -666,13 +666,13 @@ public class NotificationDetailActivity extends LocalizationActivity {
             // removed, but the comparison does not remove them.
             Log.e("product lsit", productList.get(i).replace(" ", "") + "/" + product_value);
             if (productList.get(i).equalsIgnoreCase(product_value)) {
-                temp = i;
+                position = i;
             }
         }
         // product_value is applied once and then cleared to "". After that, later calls select
         // index 0 (the placeholder) unless a product name itself matches the cleared value.
         if (product_value != null) {
-            spinner_products.setSelection(temp);
+            spinner_products.setSelection(position);
             product_value = "";
         }
     }
@@ -788,12 +788,12 @@ public class NotificationDetailActivity extends LocalizationActivity {
     }
 
     /**
-     * The value of i is sent as the accept or reject flag in string form. On 200 the app phones
+     * The value of type is sent as the accept or reject flag in string form. On 200 the app phones
      * the ad's mobile number.
      */
-    private void acceptOrReject(int i) {
+    private void acceptOrReject(int type) {
         apiService.acceptOrRejectChat(loginPrefManager.getStringValue("user_id"),
-                notificationList.getNotificationId() + "", loginPrefManager.getStringValue("user_token"), i + "", loginPrefManager.getLangId())
+                notificationList.getNotificationId() + "", loginPrefManager.getStringValue("user_token"), type + "", loginPrefManager.getLangId())
                 .enqueue(new Callback<ChatNotification>() {
                     @Override
                     public void onResponse(Call<ChatNotification> call, Response<ChatNotification> response) {
@@ -824,16 +824,16 @@ public class NotificationDetailActivity extends LocalizationActivity {
 
                                 // Below API 23, CALL_PHONE is granted at install, so the call
                                 // starts directly. From 23 on, it is checked at runtime.
-                                if (Build.VERSION.SDK_INT < 23) {
-                                    String c_mail = "tel:" + Contact_post;
-                                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(c_mail)));
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                                    String mobileNumber = "tel:" + Contact_post;
+                                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(mobileNumber)));
                                 } else {
                                     if (ContextCompat.checkSelfPermission(NotificationDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                         // Request code 200. The call is not placed in this branch.
                                         requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 200);
                                     } else {
-                                        String c_mail = "tel:" + Contact_post;
-                                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(c_mail)));
+                                        String mobileNumber = "tel:" + Contact_post;
+                                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(mobileNumber)));
                                     }
                                 }
                             } else if (response.body().getHttpCode() == 400) {
