@@ -95,7 +95,7 @@ public class VillageNotifiationDetail extends LocalizationActivity {
     private RecyclerView rv_edit;
     int ads_id;
     int category_id;
-    String lang, lat;
+    String lng, lat;
     int ad_type;
     int sub_category_id;
     private String category_name = "";
@@ -266,11 +266,11 @@ public class VillageNotifiationDetail extends LocalizationActivity {
                 accept_btn.setVisibility(View.GONE);
                 lr_Read_StatusTxt.setVisibility(View.VISIBLE);
             }
-            String category_nAmes = extras.getString("cate_name");
+            String category_names = extras.getString("cate_name");
 
-            String[] category_n = category_nAmes.split(", ");
-            String category_nAme = category_n[0];
-            category_name = category_n[1];
+            String[] category_parts = category_names.split(", ");
+            String first_category_name = category_parts[0];
+            category_name = category_parts[1];
             Log.e("category_name", category_name);
             mCattleSubCateType = extras.getString("cattleSubCategoryType");
             mUpdateVillageUi(mCattleSubCateType);
@@ -289,8 +289,7 @@ public class VillageNotifiationDetail extends LocalizationActivity {
                     startActivity(intent);
                 } else {
                     Log.e("village111","village111");
-                    int is_verify = 1;
-                    acceptOrReject(is_verify);
+                    acceptOrReject(1);
                     accept_btn.setVisibility(View.VISIBLE);
                 }
             }
@@ -310,7 +309,7 @@ public class VillageNotifiationDetail extends LocalizationActivity {
         });
 
         txt_loc_ans.setOnClickListener(view -> {
-            String uri = "http://maps.google.com/maps?q=loc:" + lat + "," + lang + " (" + address + ")";
+            String uri = "http://maps.google.com/maps?q=loc:" + lat + "," + lng + " (" + address + ")";
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
             intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
             startActivity(intent);
@@ -346,7 +345,7 @@ public class VillageNotifiationDetail extends LocalizationActivity {
             public void onClick(View view) {
 
                 Intent intent = new Intent(VillageNotifiationDetail.this, RelativeAdds.class)
-                        .putExtra("ra_lat", String.valueOf(lat)).putExtra("ra_long", String.valueOf(lang))
+                        .putExtra("ra_lat", String.valueOf(lat)).putExtra("ra_long", String.valueOf(lng))
                         .putExtra("ra_category_id", String.valueOf(category_id)).putExtra("ra_subCategory_id",
                                 String.valueOf(sub_category_id)).putExtra("ra_notification_id", String.valueOf(notificationList.getNotificationId()));
                 startActivity(intent);
@@ -534,7 +533,7 @@ public class VillageNotifiationDetail extends LocalizationActivity {
                             editAdApi = response.body();
                             respEdits = response.body().getResponseEdit();
                             lat = response.body().getAdDetails().getLatitude();
-                            lang = response.body().getAdDetails().getLongitude();
+                            lng = response.body().getAdDetails().getLongitude();
                             address = response.body().getAdDetails().getAddress();
                             categoryUrl = response.body().getCategory();
                             Log.e("janedoe", response.body().getCategory());
@@ -549,17 +548,17 @@ public class VillageNotifiationDetail extends LocalizationActivity {
 
                             txt_title_notification_edit.setText(getString(R.string.adidHeader) + response.body().getAdDetails().getAdRandomId().toString());
                             mActionType.setText(response.body().getAdDetails().getActionType());
-                            String[] video_nAmes = response.body().getAdDetails().getSub_category_name().split(",");
-                            String category_vname = video_nAmes[0];
-                            if (category_vname.equalsIgnoreCase("Fieldforce")) {
+                            String[] sub_category_names = response.body().getAdDetails().getSub_category_name().split(",");
+                            String first_sub_category_name = sub_category_names[0];
+                            if (first_sub_category_name.equalsIgnoreCase("Fieldforce")) {
                                 mVarietyHeader.setText(getString(R.string.service));
                                 mVarietyTxt.setText(response.body().getAdDetails().getVarityName());
                                 variety = response.body().getAdDetails().getVarityName();
-                            } else if (category_vname.equalsIgnoreCase("Equipments")) {
+                            } else if (first_sub_category_name.equalsIgnoreCase("Equipments")) {
                                 mVarietyHeader.setText(getString(R.string.equiment));
                                 mVarietyTxt.setText(response.body().getAdDetails().getVarityName());
                                 variety = response.body().getAdDetails().getVarityName();
-                            } else if (category_vname.equalsIgnoreCase("Pesticides")) {
+                            } else if (first_sub_category_name.equalsIgnoreCase("Pesticides")) {
                                 mVarietyHeader.setText(getString(R.string.pesticide));
                                 mVarietyTxt.setText(response.body().getAdDetails().getPlantProblemName());
                                 variety = response.body().getAdDetails().getPlantProblemName();
@@ -795,9 +794,9 @@ public class VillageNotifiationDetail extends LocalizationActivity {
                 accept_btn.setVisibility(View.VISIBLE);
                 try {
                     if (response.body().getHttpCode() == 200) {
-                        final String nAme = notificationList.getUserName();
+                        final String userName = notificationList.getUserName();
                         final String uid = notificationList.getUser_id() + "";
-                        Log.e("name,uid", nAme + "," + uid);
+                        Log.e("name,uid", userName + "," + uid);
                         prepareChat();
                         Contact_post = response.body().getAds().getMobile();
                         Log.e("Contact_post", Contact_post);
