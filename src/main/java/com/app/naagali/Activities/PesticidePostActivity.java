@@ -122,7 +122,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
      * 10000 / 2 gives a fastest update interval of 5000 ms.
      */
     private static final long FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS = UPDATE_INTERVAL_IN_MILLISECONDS / 2;
-    private File signUpProfImgFile;
+    private File pickedFile;
     private final String TAG = "SignUpActivity";
     private Boolean mRequestingLocationUpdates;
     private Location mCurrentLocation;
@@ -130,7 +130,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
     private LocationRequest mLocationRequest;
     private LocationSettingsRequest mLocationSettingsRequest;
     ImageView img_upload;
-    private ArrayAdapter<PlantProblem> stateArrayAdpter;
+    private ArrayAdapter<PlantProblem> plantProblemAdapter;
     Spinner unit_spinner;
     EditText edt_new_post_loc, edit_date, edit_description_ans;
     Spinner spinner_varities;
@@ -512,8 +512,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
         try {
             date_selected = sdf.parse(date);
             output = formatter.format(date_selected);
-            String dateString = formatter_post.format(date_selected);
-            PostingDate = dateString;
+            PostingDate = formatter_post.format(date_selected);
         } catch (ParseException e) {
             output = null;
             e.printStackTrace();
@@ -885,9 +884,9 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             // as it is.
             if (uri.toString().contains(".mp4")) {
                 final String path = getPath1(data.getData());
-                signUpProfImgFile = new File(path);
-                Log.e("video_file", signUpProfImgFile.toString());
-                add_images(signUpProfImgFile);
+                pickedFile = new File(path);
+                Log.e("video_file", pickedFile.toString());
+                add_images(pickedFile);
 
             } else {
                 if (data != null) {
@@ -898,8 +897,8 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                         // The upload uses that copy, not the picked file.
                         selectedImageBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
                         Bitmap originalImageBitmap = rotateImageIfRequired(this, selectedImageBitmap, selectedImageUri);
-                        signUpProfImgFile = getOutputMediaFile(originalImageBitmap);
-                        add_images(signUpProfImgFile);
+                        pickedFile = getOutputMediaFile(originalImageBitmap);
+                        add_images(pickedFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG).show();
@@ -948,7 +947,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
         ExifInterface ei;
         // The InputStream constructor of ExifInterface exists only from API 24; older versions
         // read EXIF from the URI's path.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             ei = new ExifInterface(input);
         } else {
             ei = new ExifInterface(selectedImage.getPath());
@@ -979,13 +978,13 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
         return rotatedImg;
     }
 
-    private void add_images(File signUpProfImgFile) {
+    private void add_images(File pickedFile) {
 
         try {
 
-            file_path.add(signUpProfImgFile.getPath());
+            file_path.add(pickedFile.getPath());
 
-            file_name.add(signUpProfImgFile.getName());
+            file_name.add(pickedFile.getName());
 
 
             addPhotosAdpater = new AddPhotosAdpater(this, file_path, new AddPhotosAdpater.Addphotointerface() {
@@ -1102,8 +1101,8 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                                 List<Result> listqut = response.body().getResponse().getResult();
                                 // Index 1 is read without a size check. With fewer entries the
                                 // inner catch leaves both the units and the need-by list empty.
-                                String accessKey = listqut.get(1).getValue();
-                                String[] data = accessKey.split("/");
+                                String units = listqut.get(1).getValue();
+                                String[] data = units.split("/");
 
                                 ArrayAdapter<String> adapter = new ArrayAdapter<>(PesticidePostActivity.this, android.R.layout.simple_spinner_dropdown_item, data);
                                 spinner_units.setAdapter(adapter);
@@ -1287,15 +1286,13 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
      * This spinner gets no prompt entry, so position 0 is a real plant problem. The spinner's
      * first automatic selection therefore already sets pick_type_id and starts the company load.
      */
-    private void PickupTypeSpinner(final List<PlantProblem> state_list) {
-        PlantProblem plantCompany = new PlantProblem();
-
-        stateArrayAdpter = new ArrayAdapter<PlantProblem>(PesticidePostActivity.this, android.R.layout.simple_spinner_dropdown_item, state_list) {
+    private void PickupTypeSpinner(final List<PlantProblem> plant_problem_list) {
+        plantProblemAdapter = new ArrayAdapter<PlantProblem>(PesticidePostActivity.this, android.R.layout.simple_spinner_dropdown_item, plant_problem_list) {
             @Override
             public View getDropDownView(int position, View convertView, android.view.ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(state_list.get(position).getPlantProblemName());
+                tv.setText(plant_problem_list.get(position).getPlantProblemName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.status_bar_left));
                 return view;
@@ -1304,7 +1301,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(state_list.get(position).getPlantProblemName());
+                tv.setText(plant_problem_list.get(position).getPlantProblemName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 return view;
@@ -1315,7 +1312,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                 return super.getCount();
             }
         };
-        spinner_varities.setAdapter(stateArrayAdpter);
+        spinner_varities.setAdapter(plantProblemAdapter);
 
     }
 
@@ -1324,16 +1321,16 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
      * the static plantlist, plantlist indices stay equal to spinner positions, and the company
      * listener can read plantlist.get(position) directly.
      */
-    private void TypeCompanySpinner(final List<PlantCompany> state_list) {
+    private void TypeCompanySpinner(final List<PlantCompany> company_list) {
         PlantCompany plantCompany = new PlantCompany();
         plantCompany.setCompanyName("" + getString(R.string.str_select_company));
-        state_list.add(0, plantCompany);
-        companyArrayAdpter = new ArrayAdapter<PlantCompany>(PesticidePostActivity.this, android.R.layout.simple_spinner_dropdown_item, state_list) {
+        company_list.add(0, plantCompany);
+        companyArrayAdpter = new ArrayAdapter<PlantCompany>(PesticidePostActivity.this, android.R.layout.simple_spinner_dropdown_item, company_list) {
             @Override
             public View getDropDownView(int position, View convertView, android.view.ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(state_list.get(position).getCompanyName());
+                tv.setText(company_list.get(position).getCompanyName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.status_bar_left));
                 return view;
@@ -1342,7 +1339,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(state_list.get(position).getCompanyName());
+                tv.setText(company_list.get(position).getCompanyName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 return view;
