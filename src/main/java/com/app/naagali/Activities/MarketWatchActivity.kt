@@ -42,7 +42,7 @@ class MarketWatchActivity : LocalizationActivity(), AdapterView.OnItemSelectedLi
      * lists by position.
      */
     private lateinit var statesAl: ArrayList<String>
-    lateinit var array: List<String>
+    lateinit var commodities: List<String>
     private var mDay = 0
     /**
      * "All" means no filter. onItemSelected compares against it ignoring case.
@@ -246,7 +246,7 @@ class MarketWatchActivity : LocalizationActivity(), AdapterView.OnItemSelectedLi
 
     private fun setCommodities() {
 
-        array = listOf(
+        commodities = listOf(
             "All",
             "Alasande Gram",
             "Alsandikai",
@@ -403,13 +403,13 @@ class MarketWatchActivity : LocalizationActivity(), AdapterView.OnItemSelectedLi
             "Mahua Seed(Hippe seed)"
         )
 
-        val ad = ArrayAdapter(this, android.R.layout.simple_spinner_item, array)
+        val ad = ArrayAdapter(this, android.R.layout.simple_spinner_item, commodities)
         ad.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         findViewById<Spinner>(R.id.spinner_commidities).adapter = ad
         findViewById<Spinner>(R.id.spinner_commidities).setSelection(0, true)
         findViewById<Spinner>(R.id.spinner_commidities).onItemSelectedListener = this
         // Read back after the first selection, so selectedCommidity starts as "All", index 0 of
-        // array.
+        // commodities.
         selectedCommidity =
             findViewById<Spinner>(R.id.spinner_commidities).selectedItem.toString()
     }
@@ -453,9 +453,9 @@ class MarketWatchActivity : LocalizationActivity(), AdapterView.OnItemSelectedLi
         else
         {
             Log.e("Else", "Else")
-            // position indexes array directly, so it must stay the list given to the commodities
-            // spinner adapter, in the same order.
-            selectedCommidity = array.get(position)
+            // position indexes commodities directly, so it must stay the list given to the
+            // commodities spinner adapter, in the same order.
+            selectedCommidity = commodities.get(position)
             Log.e("selectedCommidity", selectedCommidity)
 
             Log.e("SelectedCity", "1.$SelectedCity")
