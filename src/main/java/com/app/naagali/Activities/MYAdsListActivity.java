@@ -201,12 +201,12 @@ private void listMyAds() {
         }
     }
     /**
-     * The Adid argument is used as the list index pos. The ad's id itself is read from that list
-     * entry in deleteAdApiReq.
+     * The position argument is used as the list index pos. The ad's id itself is read from that
+     * list entry in deleteAdApiReq.
      */
     @Override
-    public void deleteAd(List<MyAds> mValues, Integer Adid) {
-        deleteAdApiReq(mValues, Adid);
+    public void deleteAd(List<MyAds> mValues, Integer position) {
+        deleteAdApiReq(mValues, position);
     }
     /**
      * The toolbar back icon also routes here.
