@@ -45,16 +45,16 @@ class FarmingDetailsContentActivity : LocalizationActivity() {
     private fun widget() {
         var mLangIso = loginPrefManager.langCode
         // The URL carries 1 when the stored code is "en" and 2 for any other value.
-        val mLAngId: Int = if (mLangIso.equals("en")) 1 else 2
+        val mLangId: Int = if (mLangIso.equals("en")) 1 else 2
         // "main" and "sub" are matched ignoring case. Any other type, including an absent one,
         // selects sub_farming_view. Example: type "Main", id "7", code "fr" gives
         // main_farming_view/7/2.
         mCategoryUrl = if (mType.equals("main", true)) {
-            "https://agri-portal.example/main_farming_view/" + sub_farming_id + "/" + mLAngId
+            "https://agri-portal.example/main_farming_view/" + sub_farming_id + "/" + mLangId
         } else if (mType.equals("sub", true)) {
-            "https://agri-portal.example/third_farming_view/" + sub_farming_id + "/" + mLAngId
+            "https://agri-portal.example/third_farming_view/" + sub_farming_id + "/" + mLangId
         } else {
-            "https://agri-portal.example/sub_farming_view/" + sub_farming_id + "/" + mLAngId
+            "https://agri-portal.example/sub_farming_view/" + sub_farming_id + "/" + mLangId
         }
         Log.e(TAG, "--" + mCategoryUrl)
         findViewById<WebView>(R.id.wv_sub_cat).loadUrl("" + mCategoryUrl)
