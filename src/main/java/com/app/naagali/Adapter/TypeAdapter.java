@@ -27,7 +27,7 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.SpinnerViewHol
     }
 
     /**
-     * This stays null until setAdapterInterface1 is called, so taps are ignored until then.
+     * This stays null until setAdapterInterface is called, so taps are ignored until then.
      */
     OnTypeClick onItemClick;
 
@@ -80,7 +80,7 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.SpinnerViewHol
     }
 
 
-    public void setAdapterInterface1(OnTypeClick onItemClick) {
+    public void setAdapterInterface(OnTypeClick onItemClick) {
         this.onItemClick = onItemClick;
     }
 

@@ -849,7 +849,7 @@ public class Fragment_Notifications extends Fragment implements
         AppCompatImageView imageSearch = (AppCompatImageView) popupView.findViewById(R.id.imgSearch);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         TypeAdapter adapter = new TypeAdapter(getActivity(), type_list);
-        adapter.setAdapterInterface1(this);
+        adapter.setAdapterInterface(this);
         recyclerView.setAdapter(adapter);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.showAsDropDown(tv_type, 80, 0, 0);
