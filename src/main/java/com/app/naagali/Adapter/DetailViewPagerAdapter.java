@@ -25,20 +25,20 @@ import java.util.List;
  */
 public class DetailViewPagerAdapter extends FragmentPagerAdapter {
 
-    Context context1;
+    Context context;
     ArrayList<GroupDetailPostResponse> postList;
     ArrayList<GroupDetailMemberListResponse> memberList;
     List<String> tabList;
     String info;
-    String value1;
+    String value;
 
     public DetailViewPagerAdapter(FragmentManager fm, Context context, GroupDetailListResponse responseData, String value, List<String> tab_string) {
         super(fm);
         this.postList = responseData.getPosts();
         this.memberList = responseData.getMembers();
         this.info = responseData.getGroup_details().getDescription();
-        this.value1 = value;
-        this.context1 = context;
+        this.value = value;
+        this.context = context;
         this.tabList = tab_string;
 
         /*Adding admin info to the member list*/
@@ -72,7 +72,7 @@ public class DetailViewPagerAdapter extends FragmentPagerAdapter {
             fragment = new PostFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("PostData", postList);
-            bundle.putString("value", value1);
+            bundle.putString("value", value);
             fragment.setArguments(bundle);
         } else if (pos == 1) {
             Log.e("memberData22", new Gson().toJson(memberList));
