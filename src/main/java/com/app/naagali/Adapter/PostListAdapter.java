@@ -36,7 +36,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.ViewHo
     public  LoginPrefManager loginPrefManager;
     Context context;
     OnClickListener onClickListener;
-    String value1="";
+    String value="";
 
     public interface OnClickListener {
         void callPostDetail(Integer post_id,Integer group_id,Integer position);
@@ -50,12 +50,12 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.ViewHo
 
 
     //Constructor
-    public PostListAdapter(ArrayList<GroupDetailPostResponse> postList,String formatResult,  Context context,  OnClickListener onClickListener)
+    public PostListAdapter(ArrayList<GroupDetailPostResponse> postList,String value,  Context context,  OnClickListener onClickListener)
     {
         this.postList = postList;
         this.context = context;
         this.onClickListener = onClickListener;
-        this.value1 = formatResult;
+        this.value = value;
         loginPrefManager=new LoginPrefManager(context);
 
     }
