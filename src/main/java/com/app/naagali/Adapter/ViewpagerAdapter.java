@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ViewpagerAdapter extends PagerAdapter {
     Context context;
-    List<String> imagesList1;
+    List<String> imagesList;
     LayoutInflater layoutInflater;
     /**
      * This only ever refers to the image view of the page instantiated last.
@@ -31,14 +31,14 @@ public class ViewpagerAdapter extends PagerAdapter {
 
     public ViewpagerAdapter(Context context, List<String> imagesList, PagerInterface pagerInterface) {
         this.context = context;
-        this.imagesList1 = imagesList;
+        this.imagesList = imagesList;
         this.pagerInterface = pagerInterface;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return imagesList1.size();
+        return imagesList.size();
     }
 
     public interface PagerInterface {
@@ -57,9 +57,9 @@ public class ViewpagerAdapter extends PagerAdapter {
         try {
             image_my_ads = view.findViewById(R.id.iv_my_ads);
             TextView tv_textt = view.findViewById(R.id.tv_textt);
-            Glide.with(context).load(imagesList1.get(position)).into(image_my_ads);
-            Log.e("image22", imagesList1.get(position));
-            String imagemodelpath = imagesList1.get(position);
+            Glide.with(context).load(imagesList.get(position)).into(image_my_ads);
+            Log.e("image22", imagesList.get(position));
+            String imagemodelpath = imagesList.get(position);
             // Any path containing "mp4" or "MP4" hides tv_textt. All other paths show it.
             if (imagemodelpath.contains("mp4") || imagemodelpath.contains("MP4")) {
                 tv_textt.setVisibility(View.GONE);
