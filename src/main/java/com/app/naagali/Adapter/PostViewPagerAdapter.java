@@ -58,7 +58,6 @@ public class PostViewPagerAdapter extends PagerAdapter {
         iv_post = view.findViewById(R.id.iv_post);
         Glide.with(context).load(imagesList.get(position)).into(iv_post);
         Log.e("image22", imagesList.get(position));
-        final String image = imagesList.get(position);
         iv_post.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
