@@ -30,7 +30,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
     private Context context;
     private List<Result> resultList;
     private ArrayList<String> stringList;
-    private ArrayAdapter<String> productArrayAdpter;
+    private ArrayAdapter<String> unitAdapter;
     private String price_value = "", quantity_value = "";
 
     public RvNewLastPostCatg(Context context, List<Result> resultList) {
@@ -65,9 +65,9 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
             holder.et_new_post.setVisibility(View.GONE);
             // The unit options come from a "/"-separated value, split into at most four entries.
             // For example "a/b/c/d/e" gives "a", "b", "c" and "d/e".
-            String[] stringArray2 = resultList.get(position).getValue().split("/", 4);
-            productArrayAdpter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, stringArray2);
-            holder.spinner_values.setAdapter(productArrayAdpter);
+            String[] units = resultList.get(position).getValue().split("/", 4);
+            unitAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, units);
+            holder.spinner_values.setAdapter(unitAdapter);
         } else {
             holder.spinner_values.setVisibility(View.GONE);
             holder.et_new_post.setVisibility(View.VISIBLE);
