@@ -39,7 +39,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
     private Context context;
     private List<Result> resultList;
     private ArrayList<String> stringList;
-    private ArrayAdapter<String> productArrayAdpter;
+    private ArrayAdapter<String> unitAdapter;
     /**
      * Last text typed into any quantity row and any price row. They are shared by all rows, so the
      * total always uses whichever of each was edited most recently. An empty value counts as not
@@ -68,8 +68,8 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         holder.unwatch();
         // Underscores in the hint become spaces for display, so "Price_per_Bag" shows as "Price
         // per Bag".
-        String tv_text_field = resultList.get(position).getHint();
-        holder.tv_hint_name.setText(tv_text_field.replace("_", " "));
+        String hintStr = resultList.get(position).getHint();
+        holder.tv_hint_name.setText(hintStr.replace("_", " "));
         holder.tv_hint_show.setText(resultList.get(position).getShow());
 
         // Row 1 shows its value as fixed, non-editable text. The last row shows its value as text.
@@ -95,9 +95,9 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
             // The value holds the choices separated by "/", so "a/b/c" gives three spinner
             // entries. The picked entry is copied into the hidden EditText, so the unit is read
             // from the same field as every other row.
-            String[] str = resultList.get(position).getValue().split("/");
-            productArrayAdpter = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_dropdown_item,str);
-            holder.spinner_values.setAdapter(productArrayAdpter);
+            String[] units = resultList.get(position).getValue().split("/");
+            unitAdapter = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_dropdown_item,units);
+            holder.spinner_values.setAdapter(unitAdapter);
             holder.spinner_values.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position1, long id) {
