@@ -46,10 +46,10 @@ public class MyNotificationsAdapter extends RecyclerView.Adapter<MyNotifications
     private boolean isLoadingAdded = false;
     LoginPrefManager loginPrefManager;
 
-    public MyNotificationsAdapter(Context context, List<NotificationList> appointmentsList, Fragment_Notifications myadsFragment) {
+    public MyNotificationsAdapter(Context context, List<NotificationList> notificationList, Fragment_Notifications notificationsFragment) {
         this.context = context;
-        this.notificationList = appointmentsList;
-        this.notificationsFragment = myadsFragment;
+        this.notificationList = notificationList;
+        this.notificationsFragment = notificationsFragment;
         loginPrefManager = new LoginPrefManager(context);
     }
 
@@ -77,13 +77,13 @@ public class MyNotificationsAdapter extends RecyclerView.Adapter<MyNotifications
             String totalUnitStr = notificationList.get(position).getTotalUnit().split(" ")[0];
             String subCateName = notificationList.get(position).getSubCategoryName();
             // This runs for every row with a nonzero quantity, whatever its category, so the
-            // sub-category name must contain a comma or strArr[1] throws. For example, "X, Land"
+            // sub-category name must contain a comma or nameParts[1] throws. For example, "X, Land"
             // gives subCategoryName "X" and categoryName "Land" once spaces are removed.
-            String[] strArr = subCateName.split(",");
+            String[] nameParts = subCateName.split(",");
             Log.e("SubCateName", notificationList.get(position).getSubCategoryName());
 
-            String subCategoryName = strArr[0];
-            String categoryName = (strArr[1]).replace(" ", "");
+            String subCategoryName = nameParts[0];
+            String categoryName = (nameParts[1]).replace(" ", "");
 
 
             // Category 3 picks Acres or Nos from the part after the comma. Category 2 counts
@@ -255,8 +255,8 @@ public class MyNotificationsAdapter extends RecyclerView.Adapter<MyNotifications
     /**
      * Until this is called, accept taps do nothing because the listener stays null.
      */
-    public void SelectedOptionMethod(RecylerViewItemClickInterface categoryFragment) {
-        this.recylerviewItemClickInterface = categoryFragment;
+    public void SelectedOptionMethod(RecylerViewItemClickInterface recylerviewItemClickInterface) {
+        this.recylerviewItemClickInterface = recylerviewItemClickInterface;
     }
 
 
