@@ -57,21 +57,21 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, final int i) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        final MyAds data = AdsList.get(i);
+        final MyAds data = AdsList.get(position);
         String totunit = data.getTotalUnit();
         // getTotalUnit() must hold at least one space, or tot[1] throws. For example, "12 Nos"
-        // splits into totunt "12" and number "Nos".
+        // splits into totunt "12" and unit "Nos".
         String[] tot = totunit.split(" ");
         String totunt = tot[0];
-        String number = tot[1];
+        String unit = tot[1];
 
-        String getSubName = data.getSubCategoryName();
+        String subName = data.getSubCategoryName();
         // getSubCategoryName() must hold at least one comma, or subCategoryName[1] throws. The
         // part after the first comma has every space removed before it is compared, so ", Land"
         // becomes "Land".
-        String[] subCategoryName = getSubName.split(",");
+        String[] subCategoryName = subName.split(",");
         Log.e("SubCateName", data.getSubCategoryName());
         String subPart1 = subCategoryName[0];
 
@@ -156,9 +156,9 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
         // Swipe state is bound to the ad id rather than the position. An open row therefore stays
         // matched to its ad when rows move or are recycled.
         if (null != AdsList &&
-                i >= 0 &&
-                i < AdsList.size()) {
-            String id = AdsList.get(i).getAdId().toString();
+                position >= 0 &&
+                position < AdsList.size()) {
+            String id = AdsList.get(position).getAdId().toString();
             binderHelper.bind(holder.swipe_layout, id);
             holder.bind(id);
         }
@@ -174,7 +174,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
      * Loads url as a bitmap scaled to 30x30 and sets it as the left compound drawable of the given
      * TextView. The other three sides are cleared.
      */
-    private void loaduserimage(String url, final TextView holder) {
+    private void loaduserimage(String url, final TextView textView) {
         //noinspection deprecation
         Glide.with(context)
                 .asBitmap()
@@ -182,8 +182,8 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
                 .into(new SimpleTarget<Bitmap>(30, 30) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        BitmapDrawable drawable = new BitmapDrawable(holder.getResources(), resource);
-                        holder.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        BitmapDrawable drawable = new BitmapDrawable(textView.getResources(), resource);
+                        textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     }
                 });
 
