@@ -31,7 +31,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyClassViewHol
 
     @NonNull
     @Override
-    public MyClassViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public MyClassViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.home_items, parent, false);
         // The cast requires the RecyclerView to use a GridLayoutManager, since the layout params
         // come from the parent's layout manager.
@@ -44,11 +44,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyClassViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyClassViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull MyClassViewHolder viewHolder, int position) {
 
 
-        viewHolder.tv_title.setText(homePageModelDataList.get(i).getName());
-        viewHolder.iv_my_ads.setImageResource(homePageModelDataList.get(i).getImage());
+        viewHolder.tv_title.setText(homePageModelDataList.get(position).getName());
+        viewHolder.iv_my_ads.setImageResource(homePageModelDataList.get(position).getImage());
 
     }
 
