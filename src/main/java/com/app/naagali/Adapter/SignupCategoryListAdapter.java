@@ -29,9 +29,9 @@ public class SignupCategoryListAdapter extends RecyclerView.Adapter<SignupCatego
     SignupCategoryInterface signupCategoryInterface;
     LoginPrefManager loginPrefManager;
 
-    public SignupCategoryListAdapter(Context context, List<Category> adsList, SignupCategoryInterface signupCategoryInterface) {
+    public SignupCategoryListAdapter(Context context, List<Category> categoryList, SignupCategoryInterface signupCategoryInterface) {
         this.c = context;
-        this.categoryList = adsList;
+        this.categoryList = categoryList;
         this.signupCategoryInterface = signupCategoryInterface;
         // The field is static and shared by every instance, so creating a new adapter clears the
         // selection for all of them.
