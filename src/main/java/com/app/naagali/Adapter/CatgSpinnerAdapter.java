@@ -21,8 +21,8 @@ public class CatgSpinnerAdapter extends RecyclerView.Adapter<CatgSpinnerAdapter.
     private ArrayList<String> arrayList;
     private Context context;
 
-    public CatgSpinnerAdapter(Context context, ArrayList<String> userList) {
-        this.arrayList = userList;
+    public CatgSpinnerAdapter(Context context, ArrayList<String> categoryList) {
+        this.arrayList = categoryList;
         this.context = context;
     }
 
