@@ -46,7 +46,7 @@ class WeatherAdapter(
         var tv_day : TextView = itemView.findViewById(R.id.tv_day)
         var tv_deg : TextView = itemView.findViewById(R.id.tv_deg)
 
-        fun mBindView(list: WheatherListData,position: Int) {
+        fun mBindView(entry: WheatherListData,position: Int) {
 
             // Both branches set the colour because a reused holder keeps the background from its
             // last row.
@@ -64,7 +64,7 @@ class WeatherAdapter(
             }
 
 
-            val dtText = list?.dtTxt
+            val dtText = entry?.dtTxt
             // dtTxt must hold a date and a time separated by a space; without a space, get(1)
             // throws.
             val splitTextD = dtText?.split(" ")
@@ -82,7 +82,7 @@ class WeatherAdapter(
 
             Log.e("mWeekInDay", day)
 
-            itemView.findViewById<TextView>(R.id.tv_deg).text=mConvertKelTocel(list.main.temp.toString())
+            itemView.findViewById<TextView>(R.id.tv_deg).text=mConvertKelTocel(entry.main.temp.toString())
             itemView.findViewById<TextView>(R.id.tv_day).text=day
 
             val mSplitTime = mWeekInTime?.split(":")
@@ -92,7 +92,7 @@ class WeatherAdapter(
             itemView.findViewById<TextView>(R.id.mTimeTxt).text=mTime
 
             var ivStatus: ImageView = itemView.findViewById(R.id.iv_weather_status)
-            ivStatus.setImageResource(getImage(list.weather[0].icon))
+            ivStatus.setImageResource(getImage(entry.weather[0].icon))
 
         }
     }
