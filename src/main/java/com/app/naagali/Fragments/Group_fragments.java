@@ -44,7 +44,7 @@ public class Group_fragments extends Fragment implements HomeAdapter.HomeIconsIn
     public PermissionHelper permissionHelper;
     SearchView search_bar;
     View view;
-    View myAdsFragView;
+    View groupsFragView;
     FloatingActionButton add_group;
     TextView txt_title_myads;
     ImageView img_nav_search;
@@ -56,14 +56,14 @@ public class Group_fragments extends Fragment implements HomeAdapter.HomeIconsIn
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        myAdsFragView = inflater.inflate(R.layout.fragment_groups, container, false);
+        groupsFragView = inflater.inflate(R.layout.fragment_groups, container, false);
         // The root is kept in a field so onResume can rebuild the tabs on the same view.
-        view=myAdsFragView;
+        view=groupsFragView;
         initTab(view);
 
-        add_group=(FloatingActionButton)myAdsFragView.findViewById(R.id.add_group);
-        img_nav_search=(ImageView)myAdsFragView.findViewById(R.id.img_nav_search);
-        txt_title_myads=(TextView)myAdsFragView.findViewById(R.id.txt_title_myads);
+        add_group=(FloatingActionButton)groupsFragView.findViewById(R.id.add_group);
+        img_nav_search=(ImageView)groupsFragView.findViewById(R.id.img_nav_search);
+        txt_title_myads=(TextView)groupsFragView.findViewById(R.id.txt_title_myads);
         loginPrefManager = new LoginPrefManager(getContext());
 
 
@@ -79,7 +79,7 @@ public class Group_fragments extends Fragment implements HomeAdapter.HomeIconsIn
             startActivity(i);
         });
 
-        return myAdsFragView;
+        return groupsFragView;
     }
 
     @Override
