@@ -30,8 +30,8 @@ public class SliderAdapter1 extends SliderViewAdapter<SliderAdapter1.SliderAdapt
     @Override
     public SliderAdapterViewHolder onCreateViewHolder(ViewGroup parent) {
         // With no parent, the layout params on the XML root are not applied.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.slider_layout, null);
-        return new SliderAdapterViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.slider_layout, null);
+        return new SliderAdapterViewHolder(view);
     }
 
     @Override

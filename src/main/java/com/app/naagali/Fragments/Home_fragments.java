@@ -166,12 +166,12 @@ public class Home_fragments extends Fragment implements HomeAdapter.HomeIconsInt
         for (int i = 0; i < homePageModelDataArrayList.size(); i++) {
             // With a null parent, the item root's layout_ attributes are dropped, and addView
             // applies the container's default params.
-            View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.home_items, null, false);
-            ImageView iv_image = (ImageView) inflate.findViewById(R.id.iv_my_ads);
-            TextView tv_txt = (TextView) inflate.findViewById(R.id.tv_title);
+            View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.home_items, null, false);
+            ImageView iv_image = (ImageView) itemView.findViewById(R.id.iv_my_ads);
+            TextView tv_txt = (TextView) itemView.findViewById(R.id.tv_title);
             iv_image.setImageResource(homePageModelDataArrayList.get(i).getImage());
             tv_txt.setText(homePageModelDataArrayList.get(i).getName());
-            mFlexLinear.addView(inflate);
+            mFlexLinear.addView(itemView);
         }
     }
 
