@@ -94,7 +94,6 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
      * Returns the given address string as it is, or "" when there is none.
      */
     private String getCompleteAddressString(MemberListAdapter memberListAdapter, String address) {
-        String strAdd = address == null ? "" : address;
-        return strAdd;
+        return address == null ? "" : address;
     }
 }
