@@ -211,7 +211,7 @@ public class Fragment_Notifications extends Fragment implements
 
                 // Paging fires only when the list cannot scroll further down and scrolling has
                 // stopped (state 0 is idle), so one fling produces at most one request.
-                if(!myNotiRecycler.canScrollVertically(1) && newState == 0){
+                if(!myNotiRecycler.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE){
                     Log.i("whatIsOffset", "offset : "+mOffset);
                     Log.i("whatIsOffset", "tempOffset : "+temOffset );
                     // The offset moves forward by 10 only if the list grew since the last page.
@@ -473,12 +473,12 @@ public class Fragment_Notifications extends Fragment implements
      * Fetches one page of notifications for the given filters. Offset 0 replaces the list, and any
      * larger offset appends to it.
      */
-    private void getNotifications(String mCateId,String radius,final int mOffset1,String typeId) {
+    private void getNotifications(String mCateId,String radius,final int offset,String typeId) {
         try {
              
             // The full-screen loader is shown only for the first page; later pages use the small
             // progressBar shown by the scroll listener instead.
-            if (mOffset1 ==0){
+            if (offset ==0){
                 if (loader !=null && !loader.isShowing()) loader.show();
             }
             Log.d("isNewAddress", "API called");
@@ -486,7 +486,7 @@ public class Fragment_Notifications extends Fragment implements
             // lattitude/longitude fields. Every location source (GPS, Places result, stored
             // address) must write there first. A value that does not parse as a double throws here
             // and is caught below, which dismisses the loader.
-            apiService.getNotificationsList(loginPrefManager.getStringValue("user_id"), loginPrefManager.getStringValue("user_token"), mCateId, radius, loginPrefManager.getLangId(),typeId,String.valueOf(mOffset1),Double.parseDouble(loginPrefManager.getCurrentLattitude()),Double.parseDouble(loginPrefManager.getCurrentLongitude()),1,general_search_keyword).enqueue(new Callback<NotificationApi>() {
+            apiService.getNotificationsList(loginPrefManager.getStringValue("user_id"), loginPrefManager.getStringValue("user_token"), mCateId, radius, loginPrefManager.getLangId(),typeId,String.valueOf(offset),Double.parseDouble(loginPrefManager.getCurrentLattitude()),Double.parseDouble(loginPrefManager.getCurrentLongitude()),1,general_search_keyword).enqueue(new Callback<NotificationApi>() {
                 @Override
                 public void onResponse(Call<NotificationApi> call, Response<NotificationApi> response) {
                     Log.d("isNewAddress", "API Success");
@@ -499,7 +499,7 @@ public class Fragment_Notifications extends Fragment implements
                                 // Offset 0 means a fresh query: the list and adapter are replaced.
                                 // Any other offset appends to the existing list and reuses
                                 // nAdapter, which exists only after a non-empty first page.
-                                if (mOffset1 == 0) {
+                                if (offset == 0) {
                                     mynotificationsList = response.body().getNotificationList();
                                     if (!mynotificationsList.isEmpty()) {
                                         // tempList and mynotificationsList are the same list
@@ -546,9 +546,9 @@ public class Fragment_Notifications extends Fragment implements
                     try {
                         if(loader!=null && loader.isShowing()) loader.dismiss();
                         // A later page that failed is asked for again at the next reach of the bottom.
-                        if (mOffset1 != 0) {
+                        if (offset != 0) {
                             progressBar.setVisibility(View.GONE);
-                            temOffset = mOffset1 - 10;
+                            temOffset = offset - 10;
                         }
                         Log.e("onFailure", "" + t.getMessage());
                     }catch (Exception e){
@@ -564,12 +564,12 @@ public class Fragment_Notifications extends Fragment implements
 
 
     @Override
-    public void recyclerViewOnClick(int Mposition, List<NotificationList> ads, int i) {
+    public void recyclerViewOnClick(int Mposition, List<NotificationList> ads, int resp_type) {
         Log.e("user_id", String.valueOf(ads.get(Mposition).getUser_id()));
 
         // A value of 1 opens the detail page. Any other value is passed to acceptOrReject and sent
         // to the server as the accept or reject status.
-        if (i == 1) {
+        if (resp_type == 1) {
             Log.e("CateId", ads.get(Mposition).getCategory_id().toString());
             // Category 4 opens CattleNotificationDetail, 12 opens VillageNotifiationDetail, and
             // every other category opens ActivityViewDetailPage. Each branch sets the location
@@ -615,12 +615,12 @@ public class Fragment_Notifications extends Fragment implements
                 Log.e("NotifyUserId", ads.get(Mposition).getUser_id().toString());
             }
         }else {
-            acceptOrReject(Mposition, ads, i);
+            acceptOrReject(Mposition, ads, resp_type);
         }
 
     }
 
-    private void acceptOrReject(int mposition, List<NotificationList> ads, int i) {
+    private void acceptOrReject(int mposition, List<NotificationList> ads, int resp_type) {
         
         
         // An open loader is dismissed before the accept or reject call, and none is shown for it.
@@ -629,17 +629,17 @@ public class Fragment_Notifications extends Fragment implements
                 loader.dismiss();
             }
         }
-        // The notification id comes from the tapped row, and i is sent as a string.
-        apiService.acceptOrRejectChat(loginPrefManager.getStringValue("user_id"), "" + ads.get(mposition).getNotificationId(),loginPrefManager.getStringValue("user_token"), "" + i,loginPrefManager.getLangId())
+        // The notification id comes from the tapped row, and resp_type is sent as a string.
+        apiService.acceptOrRejectChat(loginPrefManager.getStringValue("user_id"), "" + ads.get(mposition).getNotificationId(),loginPrefManager.getStringValue("user_token"), "" + resp_type,loginPrefManager.getLangId())
                 .enqueue(new Callback<ChatNotification>() {
                     @Override
                     public void onResponse(Call<ChatNotification> call, Response<ChatNotification> response) {
                         if (loader !=null && loader.isShowing()) loader.dismiss();
                         try {
                             if (response.body().getHttpCode() == 200) {
-                                String s = ads.get(mposition).getUserName();
-                                String s1 = "" + ads.get(mposition).getUser_id();
-                                Log.e("name,uid", s + "," + s1);
+                                String userName = ads.get(mposition).getUserName();
+                                String userId = "" + ads.get(mposition).getUser_id();
+                                Log.e("name,uid", userName + "," + userId);
                             }else if (response.body().getHttpCode() == 400){
                                 Toast.makeText(getActivity(), "" + response.body().getMessage(), Toast.LENGTH_LONG).show();
                                 getNotifications( String.valueOf(mCateId),radius,mOffset,typeId);
@@ -885,17 +885,17 @@ public class Fragment_Notifications extends Fragment implements
     }
 
     @Override
-    public void selectedValue(String pos) {
+    public void selectedValue(String item) {
         // "All" clears the radius filter with an empty string. Any other pick is sent as
         // kilometres, and "(KM)" appears only in the heading.
-        if (pos.equals("All")){
-            tv_spinner_heading.setText(pos);
+        if (item.equals("All")){
+            tv_spinner_heading.setText(item);
             radius = "";
 
 
         }else{
-            tv_spinner_heading.setText(pos +" (KM)");
-            radius = pos;
+            tv_spinner_heading.setText(item +" (KM)");
+            radius = item;
         }
         if (popupWindow != null) popupWindow.dismiss();
 
@@ -905,17 +905,17 @@ public class Fragment_Notifications extends Fragment implements
     }
 
     @Override
-    public void selectedCatgValue(String pos) {
+    public void selectedCatgValue(String value) {
         if (loginPrefManager.getLangId().equalsIgnoreCase("2")){
-            if (!pos.equals("All")){
-                tv_spinner_heading_category.setText(pos);
-                mCateId = pos;
+            if (!value.equals("All")){
+                tv_spinner_heading_category.setText(value);
+                mCateId = value;
                 // The chosen label is mapped back to its category id by matching the name in the
                 // current language. If nothing matches, mCateId keeps the label text itself.
                 for (int i=0;i<categoriesList.size();i++){
-                    if (pos.equals(categoriesList.get(i).getTeluguName())){
+                    if (value.equals(categoriesList.get(i).getTeluguName())){
                         mCateId = String.valueOf(categoriesList.get(i).getId()) ;
-                        tv_spinner_heading_category.setText(pos);
+                        tv_spinner_heading_category.setText(value);
                         break;
                     }else{
                         continue;
@@ -924,17 +924,17 @@ public class Fragment_Notifications extends Fragment implements
                 }
             }else {
                 // "All" clears the category filter; an empty mCateId means no category.
-                tv_spinner_heading_category.setText(pos);
+                tv_spinner_heading_category.setText(value);
                 mCateId = "";
             }
         }else{
-            if (!pos.equals("All")){
-                tv_spinner_heading_category.setText(pos);
-                mCateId = pos;
+            if (!value.equals("All")){
+                tv_spinner_heading_category.setText(value);
+                mCateId = value;
                 for (int i=0;i<categoriesList.size();i++){
-                    if (pos.equals(categoriesList.get(i).getEnglishName())){
+                    if (value.equals(categoriesList.get(i).getEnglishName())){
                         mCateId = String.valueOf(categoriesList.get(i).getId()) ;
-                        tv_spinner_heading_category.setText(pos);
+                        tv_spinner_heading_category.setText(value);
                         break;
                     }else{
                         continue;
@@ -942,7 +942,7 @@ public class Fragment_Notifications extends Fragment implements
 
                 }
             }else {
-                tv_spinner_heading_category.setText(pos);
+                tv_spinner_heading_category.setText(value);
                 mCateId = "";
             }
         }
@@ -954,16 +954,16 @@ public class Fragment_Notifications extends Fragment implements
     }
 
     @Override
-    public void selectedType(String pos) {
+    public void selectedType(String item) {
         if (loginPrefManager.getLangId().equalsIgnoreCase("2")){
-            if (!pos.equals("All")){
-                tv_type.setText(pos);
-                typeId = pos;
+            if (!item.equals("All")){
+                tv_type.setText(item);
+                typeId = item;
                 // The Telugu label maps to the English name, which the server expects as the type
                 for (int i=0;i<typelist.size();i++){
-                    if (pos.equals(typelist.get(i).getTeluguName())){
+                    if (item.equals(typelist.get(i).getTeluguName())){
                         typeId = typelist.get(i).getEnglishName() ;
-                        tv_type.setText(pos);
+                        tv_type.setText(item);
                         break;
                     }else{
                         continue;
@@ -971,18 +971,18 @@ public class Fragment_Notifications extends Fragment implements
 
                 }
             }else {
-                tv_type.setText(pos);
+                tv_type.setText(item);
                 typeId = "";
             }
         }else{
 
                 // In English the label itself is sent as the type.
-                if (pos.equals("All")){
+                if (item.equals("All")){
                     typeId = "" ;
-                    tv_type.setText(pos);
+                    tv_type.setText(item);
                 }else{
-                    tv_type.setText(pos);
-                    typeId = pos;
+                    tv_type.setText(item);
+                    typeId = item;
                 }
 
 
