@@ -197,8 +197,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                                 // "25.0". The price listeners below use double, so the same inputs
                                 // can print differently, e.g. 0.1 × 3 gives "0.3" here and
                                 // "0.30000000000000004" there.
-                                String aDouble = String.valueOf(Float.parseFloat(quantity_value) * Float.parseFloat(price_value));
-                                setLastTotalPrice(aDouble);
+                                String total = String.valueOf(Float.parseFloat(quantity_value) * Float.parseFloat(price_value));
+                                setLastTotalPrice(total);
                             } else {
                                 setLastTotalPrice("");
                             }
@@ -209,8 +209,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                             Log.e("price_value", "---" + price_value);
 
                             if (isNumber(quantity_value) && isNumber(price_value)) {
-                                String aDouble = String.valueOf(Float.parseFloat(quantity_value) * Float.parseFloat(price_value));
-                                setTheTotalPrice(aDouble);
+                                String total = String.valueOf(Float.parseFloat(quantity_value) * Float.parseFloat(price_value));
+                                setTheTotalPrice(total);
                             } else {
                                 setTheTotalPrice("");
                             }
@@ -238,8 +238,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
                         if (catgId.equalsIgnoreCase("5")) {
                             if (isNumber(quantity_value) && isNumber(price_value)) {
-                                String aDouble = String.valueOf(Float.parseFloat(quantity_value) * Float.parseFloat(price_value));
-                                setLastTotalPrice(aDouble);
+                                String total = String.valueOf(Float.parseFloat(quantity_value) * Float.parseFloat(price_value));
+                                setLastTotalPrice(total);
                             } else {
                                 setLastTotalPrice("");
                             }
@@ -248,8 +248,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
 
                             if (isNumber(quantity_value) && isNumber(price_value)) {
-                                String aDouble = String.valueOf(Float.parseFloat(quantity_value) * Float.parseFloat(price_value));
-                                setTheTotalPrice(aDouble);
+                                String total = String.valueOf(Float.parseFloat(quantity_value) * Float.parseFloat(price_value));
+                                setTheTotalPrice(total);
                             } else {
                                 setTheTotalPrice("");
                             }
@@ -280,8 +280,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         price_value = charSequence.toString();
 
                         if (isNumber(quantity_value) && isNumber(price_value)) {
-                            String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
-                            setTheTotalPrice(aDouble);
+                            String total = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
+                            setTheTotalPrice(total);
                         } else {
                             setTheTotalPrice("");
                         }
@@ -309,8 +309,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
                         if (catgId.equalsIgnoreCase("5")) {
                             if (isNumber(quantity_value) && isNumber(price_value)) {
-                                String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
-                                setLastTotalPrice(aDouble);
+                                String total = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
+                                setLastTotalPrice(total);
                             } else {
                                 setLastTotalPrice("");
                             }
@@ -319,8 +319,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
 
                             if (isNumber(quantity_value) && isNumber(price_value)) {
-                                String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
-                                setLastTotalPrice(aDouble);
+                                String total = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
+                                setLastTotalPrice(total);
                             } else {
                                 setLastTotalPrice("");
                             }
@@ -349,8 +349,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         price_value = charSequence.toString();
 
                         if (isNumber(quantity_value) && isNumber(price_value)) {
-                            String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
-                            setTheTotalPrice(aDouble);
+                            String total = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
+                            setTheTotalPrice(total);
                         } else {
                             setTheTotalPrice("");
                         }
@@ -377,8 +377,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         price_value = charSequence.toString();
 
                         if (isNumber(quantity_value) && isNumber(price_value)) {
-                            String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
-                            setTheTotalPrice(aDouble);
+                            String total = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
+                            setTheTotalPrice(total);
                         } else {
                             setTheTotalPrice("");
                         }
@@ -407,9 +407,9 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
                         if (isNumber(quantity_value) && isNumber(price_value)) {
 
-                            String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
+                            String total = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
 
-                            setTheTotalPrice(aDouble);
+                            setTheTotalPrice(total);
 
                         } else {
                             setTheTotalPrice("");
@@ -441,9 +441,9 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
                         if (isNumber(quantity_value) && isNumber(price_value)) {
 
-                            String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
+                            String total = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
 
-                            setTheTotalPrice(aDouble);
+                            setTheTotalPrice(total);
 
                         } else {
                             setTheTotalPrice("");
@@ -472,8 +472,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
                         if (isNumber(quantity_value) && isNumber(price_value)) {
 
-                            String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
-                            setTheTotalPrice(aDouble);
+                            String total = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
+                            setTheTotalPrice(total);
 
                         } else {
                             setTheTotalPrice("");
@@ -504,8 +504,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         Log.e("qunatity", "---" + quantity_value);
 
                         if (isNumber(quantity_value) && isNumber(price_value)) {
-                            String aDouble = String.valueOf(Float.parseFloat(quantity_value) * Float.parseFloat(price_value));
-                            setTheTotalPrice(aDouble);
+                            String total = String.valueOf(Float.parseFloat(quantity_value) * Float.parseFloat(price_value));
+                            setTheTotalPrice(total);
                         } else {
                             setTheTotalPrice("");
                         }
@@ -531,8 +531,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         price_value = charSequence.toString();
 
                         if (isNumber(quantity_value) && isNumber(price_value)) {
-                            String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
-                            setTheTotalPrice(aDouble);
+                            String total = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
+                            setTheTotalPrice(total);
                         } else {
                             setTheTotalPrice("");
                         }
@@ -559,8 +559,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         price_value = charSequence.toString();
 
                         if (isNumber(quantity_value) && isNumber(price_value)) {
-                            String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
-                            setTheTotalPrice(aDouble);
+                            String total = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
+                            setTheTotalPrice(total);
                         } else {
                             setTheTotalPrice("");
                         }
@@ -594,8 +594,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         Log.e("total", "--" + respEditList.get(position).getHint().equals("Total_price"));
 
                         if (isNumber(quantity_value) && isNumber(price_value)) {
-                            String aDouble = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
-                            setTheTotalPrice(aDouble);
+                            String total = String.valueOf(Double.parseDouble(quantity_value) * Double.parseDouble(price_value));
+                            setTheTotalPrice(total);
 
                         } else {
                             setTheTotalPrice("");
@@ -617,17 +617,17 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
     }
 
     /**
-     * Overwrites the last row with a new Total_price entry carrying aDouble. The list must be
+     * Overwrites the last row with a new Total_price entry carrying total. The list must be
      * non-empty and its last row kept for the total; with an empty list the index is -1 and set()
      * throws.
      */
-    private void setTheTotalPrice(String aDouble) {
-        Log.e("total", "-----" + aDouble);
+    private void setTheTotalPrice(String total) {
+        Log.e("total", "-----" + total);
 
         int position = getItemCount() - 1;
 
         RespEdit respEdit = new RespEdit();
-        respEdit.setValue(aDouble);
+        respEdit.setValue(total);
         respEdit.setHint("Total_price");
         // respEditList is the list passed to the constructor, so the caller's list changes as
         // well.
@@ -660,8 +660,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
     /**
      * Same update as setTheTotalPrice, and also logs the whole list after the change.
      */
-    private void setLastTotalPrice(String aDouble) {
-        Log.e("total", "-----" + aDouble + "/" + getItemCount());
+    private void setLastTotalPrice(String total) {
+        Log.e("total", "-----" + total + "/" + getItemCount());
 
 
         int updateIndex = getItemCount() - 1;
@@ -669,7 +669,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
 
         RespEdit respEdit = new RespEdit();
-        respEdit.setValue(aDouble);
+        respEdit.setValue(total);
         respEdit.setHint("Total_price");
         respEditList.set(updateIndex, respEdit);
         Log.e("respEditList", new Gson().toJson(respEditList));
