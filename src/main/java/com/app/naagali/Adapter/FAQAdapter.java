@@ -88,10 +88,10 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.ViewHolder>{
             super(itemView);
 
             menu_view = itemView;
-            header =(TextView) itemView.findViewById(R.id.header_txt);
-            body =(TextView) itemView.findViewById(R.id.body);
-            body_view =(LinearLayout) itemView.findViewById(R.id.body_data);
-            drop_down =(ImageView) itemView.findViewById(R.id.drop_down);
+            header = itemView.findViewById(R.id.header_txt);
+            body = itemView.findViewById(R.id.body);
+            body_view = itemView.findViewById(R.id.body_data);
+            drop_down = itemView.findViewById(R.id.drop_down);
         }
     }
 }

@@ -90,10 +90,10 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            group_image = (ImageView)itemView.findViewById(R.id.group_image);
-            group_name = (TextView)itemView.findViewById(R.id.group_name);
-            group_address_tv = (TextView)itemView.findViewById(R.id.group_address_tv);
-            group_member_count_tv = (TextView)itemView.findViewById(R.id.group_member_count_tv);
+            group_image = itemView.findViewById(R.id.group_image);
+            group_name = itemView.findViewById(R.id.group_name);
+            group_address_tv = itemView.findViewById(R.id.group_address_tv);
+            group_member_count_tv = itemView.findViewById(R.id.group_member_count_tv);
             badge_count = itemView.findViewById(R.id.badge_count);
         }
     }

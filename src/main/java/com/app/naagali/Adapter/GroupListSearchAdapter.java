@@ -97,11 +97,11 @@ public class GroupListSearchAdapter extends RecyclerView.Adapter<GroupListSearch
 
         public ViewHolder(View itemView) {
             super(itemView);
-            group_image = (ImageView)itemView.findViewById(R.id.group_image);
-            group_name = (TextView)itemView.findViewById(R.id.group_name);
-            group_address_tv = (TextView)itemView.findViewById(R.id.group_address_tv);
-            group_member_count_tv = (TextView)itemView.findViewById(R.id.group_member_count_tv);
-            badge_count = (TextView)itemView.findViewById(R.id.badge_count);
+            group_image = itemView.findViewById(R.id.group_image);
+            group_name = itemView.findViewById(R.id.group_name);
+            group_address_tv = itemView.findViewById(R.id.group_address_tv);
+            group_member_count_tv = itemView.findViewById(R.id.group_member_count_tv);
+            badge_count = itemView.findViewById(R.id.badge_count);
         }
     }
 

@@ -31,9 +31,9 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            txt_name = (TextView) view.findViewById(R.id.txt_name_inbox);
-            txt_time = (TextView) view.findViewById(R.id.txt_time1);
-            txt_message = (TextView) view.findViewById(R.id.txt_chat_inbox);
+            txt_name = view.findViewById(R.id.txt_name_inbox);
+            txt_time = view.findViewById(R.id.txt_time1);
+            txt_message = view.findViewById(R.id.txt_chat_inbox);
             total_count_of_message = view.findViewById(R.id.txt_count);
             txt_buyer = view.findViewById(R.id.txt_inbox_logo);
             img_inbox_logo = view.findViewById(R.id.img_inbox_logo);

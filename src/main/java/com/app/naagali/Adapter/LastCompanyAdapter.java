@@ -100,12 +100,12 @@ public class LastCompanyAdapter extends RecyclerView.Adapter<LastCompanyAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            rl_subcategory_item_layout = (RelativeLayout) itemView.findViewById(R.id.rl_subcategory_item_layout);
-            rl_background = (RelativeLayout) itemView.findViewById(R.id.rl_background);
-            rl_foregorund = (LinearLayout) itemView.findViewById(R.id.rl_foregorund);
-            img_sub_category = (ImageView) itemView.findViewById(R.id.img_sub_category);
-            txt_foreground_name = (TextView) itemView.findViewById(R.id.txt_foreground_name);
-            txt_title_sub = (TextView) itemView.findViewById(R.id.txt_title_sub);
+            rl_subcategory_item_layout = itemView.findViewById(R.id.rl_subcategory_item_layout);
+            rl_background = itemView.findViewById(R.id.rl_background);
+            rl_foregorund = itemView.findViewById(R.id.rl_foregorund);
+            img_sub_category = itemView.findViewById(R.id.img_sub_category);
+            txt_foreground_name = itemView.findViewById(R.id.txt_foreground_name);
+            txt_title_sub = itemView.findViewById(R.id.txt_title_sub);
         }
     }
 

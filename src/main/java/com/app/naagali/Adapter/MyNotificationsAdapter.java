@@ -306,20 +306,20 @@ public class MyNotificationsAdapter extends RecyclerView.Adapter<MyNotifications
         public MyViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.txt_name_ad);
-            location = (TextView) view.findViewById(R.id.txt_locations);
-            time = (TextView) view.findViewById(R.id.txt_time1);
-            total_amt = (TextView) view.findViewById(R.id.txt_noti_rupees);
-            img_logo = (ImageView) view.findViewById(R.id.img_logo);
-            noti_icon = (ImageView) view.findViewById(R.id.noti_icon);
-            txt_buyerorseller = (TextView) view.findViewById(R.id.txt_logo);
-            quantity = (TextView) view.findViewById(R.id.txt_quantity);
-            mQtyLinear = (LinearLayout) view.findViewById(R.id.mQtyLinear);
-            lr_accept = (LinearLayout) view.findViewById(R.id.rl_accept);
-            txt_ActionType = (TextView) view.findViewById(R.id.txt_ActionType);
-            dis_txt = (TextView) view.findViewById(R.id.dis_txt);
-            rl_share_Linear = (LinearLayout) view.findViewById(R.id.rl_share_Linear);
-            lr_cancel_notification = (LinearLayout) view.findViewById(R.id.rl_cancel_btn);
+            title = view.findViewById(R.id.txt_name_ad);
+            location = view.findViewById(R.id.txt_locations);
+            time = view.findViewById(R.id.txt_time1);
+            total_amt = view.findViewById(R.id.txt_noti_rupees);
+            img_logo = view.findViewById(R.id.img_logo);
+            noti_icon = view.findViewById(R.id.noti_icon);
+            txt_buyerorseller = view.findViewById(R.id.txt_logo);
+            quantity = view.findViewById(R.id.txt_quantity);
+            mQtyLinear = view.findViewById(R.id.mQtyLinear);
+            lr_accept = view.findViewById(R.id.rl_accept);
+            txt_ActionType = view.findViewById(R.id.txt_ActionType);
+            dis_txt = view.findViewById(R.id.dis_txt);
+            rl_share_Linear = view.findViewById(R.id.rl_share_Linear);
+            lr_cancel_notification = view.findViewById(R.id.rl_cancel_btn);
 
         }
     }

@@ -244,17 +244,17 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            post_user_img=(ImageView)itemView.findViewById(R.id.post_user_img);
-            poster_name=(TextView)itemView.findViewById(R.id.poster_name_tv);
-            post_user_address=(TextView)itemView.findViewById(R.id.post_user_address);
-            post_desc_content = (TextView)itemView.findViewById(R.id.post_desc_content);
-            post_created_date=(TextView)itemView.findViewById(R.id.post_created_date);
-            post_img = (SliderView)itemView.findViewById(R.id.post_img);
-            post_menu_iv=(ImageView)itemView.findViewById(R.id.post_menu_iv);
-            noPostImageFnd_tv =(TextView)itemView.findViewById(R.id.noPostImageFnd_tv);
-            post_user_topLay=(LinearLayout)itemView.findViewById(R.id.post_user_topLay);
-            call_btn=(Button)itemView.findViewById(R.id.call_btn);
-            comment_badge_count =(TextView) itemView.findViewById(R.id.comment_badge_count) ;
+            post_user_img=itemView.findViewById(R.id.post_user_img);
+            poster_name=itemView.findViewById(R.id.poster_name_tv);
+            post_user_address=itemView.findViewById(R.id.post_user_address);
+            post_desc_content = itemView.findViewById(R.id.post_desc_content);
+            post_created_date=itemView.findViewById(R.id.post_created_date);
+            post_img = itemView.findViewById(R.id.post_img);
+            post_menu_iv=itemView.findViewById(R.id.post_menu_iv);
+            noPostImageFnd_tv =itemView.findViewById(R.id.noPostImageFnd_tv);
+            post_user_topLay=itemView.findViewById(R.id.post_user_topLay);
+            call_btn=itemView.findViewById(R.id.call_btn);
+            comment_badge_count = itemView.findViewById(R.id.comment_badge_count) ;
 
         }
 

@@ -118,9 +118,9 @@ public class SelectCategoryAdapter extends RecyclerView.Adapter<SelectCategoryAd
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            rl_foregorund_category = (ConstraintLayout) itemView.findViewById(R.id.rl_foregorund_category);
-            img_category = (ImageView) itemView.findViewById(R.id.img_category);
-            txt_name_category = (TextView) itemView.findViewById(R.id.txt_name_category);
+            rl_foregorund_category = itemView.findViewById(R.id.rl_foregorund_category);
+            img_category = itemView.findViewById(R.id.img_category);
+            txt_name_category = itemView.findViewById(R.id.txt_name_category);
         }
     }
 }

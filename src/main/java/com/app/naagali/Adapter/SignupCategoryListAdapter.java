@@ -45,8 +45,8 @@ public class SignupCategoryListAdapter extends RecyclerView.Adapter<SignupCatego
 
         public MyViewHolder(View view) {
             super(view);
-            txt_name = (TextView) view.findViewById(R.id.txt_name_selected_category);
-            img_checkbox = (ImageView) view.findViewById(R.id.img_checkbox);
+            txt_name = view.findViewById(R.id.txt_name_selected_category);
+            img_checkbox = view.findViewById(R.id.img_checkbox);
         }
     }
 

@@ -189,7 +189,7 @@ public class Fragment_Notifications extends Fragment implements
             generalSearchView.clearFocus();
             showPopupForType();
         });
-        progressBar = (ProgressBar) view.findViewById(R.id.mProgressBar);
+        progressBar = view.findViewById(R.id.mProgressBar);
 
         no_notification_text = view.findViewById(R.id.no_notification_text);
         linearLayoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
@@ -765,9 +765,9 @@ public class Fragment_Notifications extends Fragment implements
         mRadiusList.add("1280");
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View popupView = layoutInflater.inflate(R.layout.radius_spinner, null);
-        final RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.recycelrviewSpinner);
-        AutoCompleteTextView searchRadius = (AutoCompleteTextView) popupView.findViewById(R.id.search_radius);
-        AppCompatImageView imageSearch = (AppCompatImageView) popupView.findViewById(R.id.imgSearch);
+        final RecyclerView recyclerView = popupView.findViewById(R.id.recycelrviewSpinner);
+        AutoCompleteTextView searchRadius = popupView.findViewById(R.id.search_radius);
+        AppCompatImageView imageSearch = popupView.findViewById(R.id.imgSearch);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         SpinnerAdapter adapter = new SpinnerAdapter(getActivity(), mRadiusList);
         adapter.setAdapterInterface(this);
@@ -810,10 +810,10 @@ public class Fragment_Notifications extends Fragment implements
 
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View popupView = layoutInflater.inflate(R.layout.catg_spinner, null);
-        final RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.recycelrviewSpinnerCatg);
+        final RecyclerView recyclerView = popupView.findViewById(R.id.recycelrviewSpinnerCatg);
 
         AutoCompleteTextView search_word = popupView.findViewById(R.id.search_word);
-        AppCompatImageView imageSearch = (AppCompatImageView) popupView.findViewById(R.id.imgSearch);
+        AppCompatImageView imageSearch = popupView.findViewById(R.id.imgSearch);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         CatgSpinnerAdapter adapter = new CatgSpinnerAdapter(getActivity(), mCateList);
         adapter.setAdapterInterface(this);
@@ -843,10 +843,10 @@ public class Fragment_Notifications extends Fragment implements
 
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View popupView = layoutInflater.inflate(R.layout.type_spinner, null);
-        final RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.recycelrview_type);
+        final RecyclerView recyclerView = popupView.findViewById(R.id.recycelrview_type);
 
         AutoCompleteTextView search_word = popupView.findViewById(R.id.search_word);
-        AppCompatImageView imageSearch = (AppCompatImageView) popupView.findViewById(R.id.imgSearch);
+        AppCompatImageView imageSearch = popupView.findViewById(R.id.imgSearch);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         TypeAdapter adapter = new TypeAdapter(getActivity(), type_list);
         adapter.setAdapterInterface(this);

@@ -61,9 +61,9 @@ public class Group_fragments extends Fragment implements HomeAdapter.HomeIconsIn
         view=groupsFragView;
         initTab(view);
 
-        add_group=(FloatingActionButton)groupsFragView.findViewById(R.id.add_group);
-        img_nav_search=(ImageView)groupsFragView.findViewById(R.id.img_nav_search);
-        txt_title_myads=(TextView)groupsFragView.findViewById(R.id.txt_title_myads);
+        add_group=groupsFragView.findViewById(R.id.add_group);
+        img_nav_search=groupsFragView.findViewById(R.id.img_nav_search);
+        txt_title_myads=groupsFragView.findViewById(R.id.txt_title_myads);
         loginPrefManager = new LoginPrefManager(getContext());
 
 

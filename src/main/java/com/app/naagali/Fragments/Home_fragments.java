@@ -74,11 +74,11 @@ public class Home_fragments extends Fragment implements HomeAdapter.HomeIconsInt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
         savedInstanceState) {
         myAdsFragView = inflater.inflate(R.layout.fragment_myads_updated, container, false);
-        rv_ads = (RecyclerView) myAdsFragView.findViewById(R.id.rv_ads);
+        rv_ads = myAdsFragView.findViewById(R.id.rv_ads);
         permissionHelper = new PermissionHelper(getActivity());
-        btn_create_new_ads = (TextView) myAdsFragView
+        btn_create_new_ads = myAdsFragView
             .findViewById(R.id.btn_create_new_ads);
-        mHomeRelative = (ConstraintLayout) myAdsFragView
+        mHomeRelative = myAdsFragView
                 .findViewById(R.id.mHomeRelative);
         loader = new Loader(getActivity());
         gpsTracker = new GPSTracker(getActivity());
@@ -167,8 +167,8 @@ public class Home_fragments extends Fragment implements HomeAdapter.HomeIconsInt
             // With a null parent, the item root's layout_ attributes are dropped, and addView
             // applies the container's default params.
             View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.home_items, null, false);
-            ImageView iv_image = (ImageView) itemView.findViewById(R.id.iv_my_ads);
-            TextView tv_txt = (TextView) itemView.findViewById(R.id.tv_title);
+            ImageView iv_image = itemView.findViewById(R.id.iv_my_ads);
+            TextView tv_txt = itemView.findViewById(R.id.tv_title);
             iv_image.setImageResource(homePageModelDataArrayList.get(i).getImage());
             tv_txt.setText(homePageModelDataArrayList.get(i).getName());
             mFlexLinear.addView(itemView);
