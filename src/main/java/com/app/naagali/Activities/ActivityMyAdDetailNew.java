@@ -1212,7 +1212,7 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
 
                         if (response.body().getLastProductResponse().getHttpCode()==200){
                             subCategoryList=response.body().getLastProductResponse().getPlantProblems();
-                            PickupTypeSpinner(subCategoryList);
+                            PlantProblemSpinner(subCategoryList);
                         }
                     }
                     catch (Exception e){
@@ -1240,7 +1240,7 @@ public class ActivityMyAdDetailNew extends LocalizationActivity implements View.
      * The adapter sets each row's text from getPlantProblemName, so PlantProblem.toString() is
      * never shown.
      */
-    private void PickupTypeSpinner(final List<PlantProblem> plantProblems) {
+    private void PlantProblemSpinner(final List<PlantProblem> plantProblems) {
         plantProblemAdapter = new ArrayAdapter<PlantProblem>(ActivityMyAdDetailNew.this, android.R.layout.simple_spinner_dropdown_item, plantProblems) {
             @NonNull
             @SuppressLint("ResourceAsColor")

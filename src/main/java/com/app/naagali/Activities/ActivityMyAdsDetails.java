@@ -840,7 +840,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
                     try {
                         if (response.body().getLastProductResponse().getHttpCode() == 200) {
                             subCategoryList= response.body().getLastProductResponse().getPlantProblems();
-                            PickupTypeSpinner(subCategoryList);
+                            PlantProblemSpinner(subCategoryList);
 
 
                         }
@@ -860,7 +860,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
         }
     }
 
-    private void PickupTypeSpinner(final List<PlantProblem> plantProblems) {
+    private void PlantProblemSpinner(final List<PlantProblem> plantProblems) {
         plantProblemAdapter = new ArrayAdapter<PlantProblem>(ActivityMyAdsDetails.this,
                 android.R.layout.simple_spinner_dropdown_item, plantProblems) {
             @Override

@@ -840,7 +840,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
         });
     }
 
-    private void PickupTypeSpinner(final List<PlantProblem> plantProblems) {
+    private void PlantProblemSpinner(final List<PlantProblem> plantProblems) {
         ArrayAdapter<PlantProblem> plantProblemAdapter = new ArrayAdapter<PlantProblem>(ActivityViewDetailPage.this,
                 android.R.layout.simple_spinner_dropdown_item, plantProblems) {
             @Override
@@ -1087,7 +1087,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                             try {
                                 if (response.body().getLastProductResponse().getHttpCode() == 200) {
                                     subCategoryList = response.body().getLastProductResponse().getPlantProblems();
-                                    PickupTypeSpinner(subCategoryList);
+                                    PlantProblemSpinner(subCategoryList);
                                 }
                             } catch (Exception e) {
 

@@ -764,7 +764,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
         });
     }
 
-    private void PickupTypeSpinner(final List<PlantProblem> plantProblems) {
+    private void PlantProblemSpinner(final List<PlantProblem> plantProblems) {
         // Creating adapter for spinner
         ArrayAdapter<PlantProblem> dataAdapter = new ArrayAdapter<PlantProblem>
                 (this, android.R.layout.simple_spinner_dropdown_item, plantProblems) {
@@ -1001,7 +1001,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                             try {
                                 if (response.body().getLastProductResponse().getHttpCode() == 200) {
                                     subCategoryList = response.body().getLastProductResponse().getPlantProblems();
-                                    PickupTypeSpinner(subCategoryList);
+                                    PlantProblemSpinner(subCategoryList);
                                 }
                             } catch (Exception e) {
 

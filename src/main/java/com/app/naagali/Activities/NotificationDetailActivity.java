@@ -503,9 +503,9 @@ public class NotificationDetailActivity extends LocalizationActivity {
     /**
      * Variety spinner with no placeholder row. The label comes from the plant problem name.
      */
-    private void PickupTypeSpinner(final List<PlantProblem> plant_problem_list) {
-        ArrayAdapter<PlantProblem> plant_problem_adapter = new ArrayAdapter<PlantProblem>(this, android.R.layout.simple_spinner_dropdown_item,
-                plant_problem_list) {
+    private void PlantProblemSpinner(final List<PlantProblem> plantProblems) {
+        ArrayAdapter<PlantProblem> plantProblemAdapter = new ArrayAdapter<PlantProblem>(this, android.R.layout.simple_spinner_dropdown_item,
+                plantProblems) {
             @Override
             public int getCount() {
                 int count = super.getCount();
@@ -518,7 +518,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
 
                 TextView category = (TextView) row
                         .findViewById(android.R.id.text1);
-                category.setText(plant_problem_list.get(position).getPlantProblemName());
+                category.setText(plantProblems.get(position).getPlantProblemName());
                 category.setTextSize(14f);
                 category.setTextColor(getResources().getColor(R.color.status_bar_left));
 
@@ -530,13 +530,13 @@ public class NotificationDetailActivity extends LocalizationActivity {
                 View row = super.getView(position, convertView, parent);
                 TextView category = (TextView) row
                         .findViewById(android.R.id.text1);
-                category.setText(plant_problem_list.get(position).getPlantProblemName());
+                category.setText(plantProblems.get(position).getPlantProblemName());
                 category.setTextSize(14f);
                 category.setTextColor(getResources().getColor(R.color.colorPrimary));
                 return row;
             }
         };
-        spinner_varities.setAdapter(plant_problem_adapter);
+        spinner_varities.setAdapter(plantProblemAdapter);
 
         // picktype_value is a one-shot preselection taken from the ad details. Any value of 0 or
         // more is applied once and then set to -1, so later reloads of this spinner keep the
@@ -550,17 +550,17 @@ public class NotificationDetailActivity extends LocalizationActivity {
     /**
      * Company spinner with a placeholder at index 0. It preselects the ad's company once.
      */
-    private void TypeCompanySpinner(final List<PlantCompany> company_list) {
-        Log.e("state_list", String.valueOf(company_list.size()));
+    private void TypeCompanySpinner(final List<PlantCompany> companies) {
+        Log.e("state_list", String.valueOf(companies.size()));
         PlantCompany plantCompany = new PlantCompany();
         plantCompany.setCompanyName("" + getString(R.string.str_select_company));
         // The placeholder is inserted into the caller's list itself, so when that list is the
         // shared plantlist, plantlist.get(position) in the companies listener lines up with
         // spinner positions, and any position above 0 is a real company.
-        company_list.add(0, plantCompany);
+        companies.add(0, plantCompany);
         int position = 0;
-        ArrayAdapter<PlantCompany> company_adapter = new ArrayAdapter<PlantCompany>(this, android.R.layout.simple_spinner_dropdown_item,
-                company_list) {
+        ArrayAdapter<PlantCompany> companyAdapter = new ArrayAdapter<PlantCompany>(this, android.R.layout.simple_spinner_dropdown_item,
+                companies) {
             @Override
             public int getCount() {
                 int count = super.getCount();
@@ -573,7 +573,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
 
                 TextView category = (TextView) row
                         .findViewById(android.R.id.text1);
-                category.setText(company_list.get(position).getCompanyName());
+                category.setText(companies.get(position).getCompanyName());
                 category.setTextSize(14f);
                 category.setTextColor(getResources().getColor(R.color.status_bar_left));
 
@@ -585,19 +585,19 @@ public class NotificationDetailActivity extends LocalizationActivity {
                 View row = super.getView(position, convertView, parent);
                 TextView category = (TextView) row
                         .findViewById(android.R.id.text1);
-                category.setText(company_list.get(position).getCompanyName());
+                category.setText(companies.get(position).getCompanyName());
                 category.setTextSize(14f);
                 category.setTextColor(getResources().getColor(R.color.colorPrimary));
                 return row;
             }
         };
-        spinner_companies.setAdapter(company_adapter);
+        spinner_companies.setAdapter(companyAdapter);
 
         int i = 0;
         // Starts at 1 to skip the placeholder. There is no break, so if several ids match, the
         // last one wins.
-        for (i = 1; i < company_list.size(); i++) {
-            if (company_list.get(i).getCompanyId() == company_value) {
+        for (i = 1; i < companies.size(); i++) {
+            if (companies.get(i).getCompanyId() == company_value) {
                 position = i;
             }
         }
@@ -626,7 +626,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
         // because the size is 1.
         product_list.add(0, select_prod);
         int position = 0;
-        ArrayAdapter<String> product_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item,
+        ArrayAdapter<String> productAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item,
                 product_list) {
             @Override
             public int getCount() {
@@ -658,7 +658,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
                 return row;
             }
         };
-        spinner_products.setAdapter(product_adapter);
+        spinner_products.setAdapter(productAdapter);
 
         int i = 0;
         for (i = 1; i < product_list.size(); i++) {
@@ -770,7 +770,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
                             // The fetched list is stored in the shared field first, because the
                             // varieties listener reads it by position.
                             subCategoryList = response.body().getLastProductResponse().getPlantProblems();
-                            PickupTypeSpinner(subCategoryList);
+                            PlantProblemSpinner(subCategoryList);
                         }
                     } catch (Exception e) {
                     }

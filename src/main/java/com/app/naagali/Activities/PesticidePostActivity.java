@@ -1267,7 +1267,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                     // spinner stays empty and no company load starts.
                     if (response.body() != null && response.body().getLastProductResponse().getHttpCode() == 200) {
                         subCategoryList = response.body().getLastProductResponse().getPlantProblems();
-                        PickupTypeSpinner(subCategoryList);
+                        PlantProblemSpinner(subCategoryList);
                     }
                 }
 
@@ -1286,13 +1286,13 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
      * This spinner gets no prompt entry, so position 0 is a real plant problem. The spinner's
      * first automatic selection therefore already sets pick_type_id and starts the company load.
      */
-    private void PickupTypeSpinner(final List<PlantProblem> plant_problem_list) {
-        plantProblemAdapter = new ArrayAdapter<PlantProblem>(PesticidePostActivity.this, android.R.layout.simple_spinner_dropdown_item, plant_problem_list) {
+    private void PlantProblemSpinner(final List<PlantProblem> plantProblems) {
+        plantProblemAdapter = new ArrayAdapter<PlantProblem>(PesticidePostActivity.this, android.R.layout.simple_spinner_dropdown_item, plantProblems) {
             @Override
             public View getDropDownView(int position, View convertView, android.view.ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(plant_problem_list.get(position).getPlantProblemName());
+                tv.setText(plantProblems.get(position).getPlantProblemName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.status_bar_left));
                 return view;
@@ -1301,7 +1301,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(plant_problem_list.get(position).getPlantProblemName());
+                tv.setText(plantProblems.get(position).getPlantProblemName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 return view;
@@ -1321,16 +1321,16 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
      * the static plantlist, plantlist indices stay equal to spinner positions, and the company
      * listener can read plantlist.get(position) directly.
      */
-    private void TypeCompanySpinner(final List<PlantCompany> company_list) {
+    private void TypeCompanySpinner(final List<PlantCompany> companies) {
         PlantCompany plantCompany = new PlantCompany();
         plantCompany.setCompanyName("" + getString(R.string.str_select_company));
-        company_list.add(0, plantCompany);
-        companyArrayAdpter = new ArrayAdapter<PlantCompany>(PesticidePostActivity.this, android.R.layout.simple_spinner_dropdown_item, company_list) {
+        companies.add(0, plantCompany);
+        companyArrayAdpter = new ArrayAdapter<PlantCompany>(PesticidePostActivity.this, android.R.layout.simple_spinner_dropdown_item, companies) {
             @Override
             public View getDropDownView(int position, View convertView, android.view.ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(company_list.get(position).getCompanyName());
+                tv.setText(companies.get(position).getCompanyName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.status_bar_left));
                 return view;
@@ -1339,7 +1339,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
-                tv.setText(company_list.get(position).getCompanyName());
+                tv.setText(companies.get(position).getCompanyName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 return view;
