@@ -29,8 +29,8 @@ public class ActivityAboutUs extends LocalizationActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        this.img_nav_aboutus = (ImageView) findViewById(R.id.img_nav_aboutus);
-        this.id_aboutus_info1 = (TextView) findViewById(R.id.id_aboutus_info);
+        this.img_nav_aboutus = findViewById(R.id.img_nav_aboutus);
+        this.id_aboutus_info1 = findViewById(R.id.id_aboutus_info);
         this.img_nav_aboutus.setOnClickListener(v -> ActivityAboutUs.this.onBackPressed());
         getTOS();
     }

@@ -33,12 +33,12 @@ public class ActivityContactUs extends LocalizationActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_us);
-        this.edt_name = (EditText) findViewById(R.id.edit_contact_name);
-        this.edt_email = (EditText) findViewById(R.id.edit_login_email);
-        this.edt_message = (EditText) findViewById(R.id.edit_contact_message);
-        this.btn_cancel = (Button) findViewById(R.id.lr_cancel_contact);
-        this.btn_submit = (Button) findViewById(R.id.lr_select_submit);
-        this.img_nav_contact = (ImageView) findViewById(R.id.img_nav_contact);
+        this.edt_name = findViewById(R.id.edit_contact_name);
+        this.edt_email = findViewById(R.id.edit_login_email);
+        this.edt_message = findViewById(R.id.edit_contact_message);
+        this.btn_cancel = findViewById(R.id.lr_cancel_contact);
+        this.btn_submit = findViewById(R.id.lr_select_submit);
+        this.img_nav_contact = findViewById(R.id.img_nav_contact);
         this.img_nav_contact.setOnClickListener(view -> onBackPressed());
         this.btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class ActivityDashboard extends LocalizationActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        this.mBottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        this.mBottomNavigationView = findViewById(R.id.bottom_navigation);
         setupBottomNavigation();
         // Clears any category chosen earlier each time this screen is created.
         this.loginPrefManager.setStringValue("category_name", "");

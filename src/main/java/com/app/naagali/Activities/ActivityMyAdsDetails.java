@@ -137,21 +137,21 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
         setContentView(R.layout.activity_my_ad_details);
         Log.e("activity_received","my_add_details");
 
-        btn_delete = (Button) findViewById(R.id.lr_delete);
-        btn_repost = (Button) findViewById(R.id.lr_repost);
-        txt_my_ad_name = (TextView) findViewById(R.id.txt_my_ad_details);
-        txt_response_cust1 = (TextView) findViewById(R.id.txt_response_cust1);
+        btn_delete = findViewById(R.id.lr_delete);
+        btn_repost = findViewById(R.id.lr_repost);
+        txt_my_ad_name = findViewById(R.id.txt_my_ad_details);
+        txt_response_cust1 = findViewById(R.id.txt_response_cust1);
         lineChartView = findViewById(R.id.chart);
         txt_loc_ans = findViewById(R.id.txt_loc_ans);
         // Not focusable, so a tap reaches the click listener that opens Places autocomplete
         // instead of the keyboard.
         txt_loc_ans.setFocusable(false);
-        txt_accepted_cust1 = (TextView) findViewById(R.id.txt_accepted_cust1);
-        txt_my_ad_description = (EditText) findViewById(R.id.txt_my_ad_description1);
-        et_my_ad_rupees = (EditText) findViewById(R.id.et_my_ad_rupees);
-        img_nav_notification = (ImageView) findViewById(R.id.img_nav_notification);
-        txt_title_notification = (TextView) findViewById(R.id.txt_title_notification);
-        ll_empty = (LinearLayout) findViewById(R.id.ll_empty);
+        txt_accepted_cust1 = findViewById(R.id.txt_accepted_cust1);
+        txt_my_ad_description = findViewById(R.id.txt_my_ad_description1);
+        et_my_ad_rupees = findViewById(R.id.et_my_ad_rupees);
+        img_nav_notification = findViewById(R.id.img_nav_notification);
+        txt_title_notification = findViewById(R.id.txt_title_notification);
+        ll_empty = findViewById(R.id.ll_empty);
         viewPager = findViewById(R.id.viewPager);
         sliderDotspanel = findViewById(R.id.layout_dots);
         rv_edit=findViewById(R.id.rv_edit);
@@ -159,16 +159,16 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
         rv_edit.setItemAnimator(null);
         rv_edit.setHasFixedSize(true);
         last_view=findViewById(R.id.last_view);
-        txt_pick = (TextView) findViewById(R.id.txt_pick);
+        txt_pick = findViewById(R.id.txt_pick);
         mActionType= findViewById(R.id.mActionType);
         mVarietyTxt= findViewById(R.id.mVarietyTxt);
-        edit_date=(EditText)findViewById(R.id.edit_date);
-        spinner_varities=(Spinner)findViewById(R.id.spinner_varities);
-        spinner_companies=(Spinner)findViewById(R.id.spinner_companies);
-        spinner_products=(Spinner)findViewById(R.id.spinner_products);
-        et_product_others=(EditText)findViewById(R.id.et_product_others);
-        et_others=(EditText)findViewById(R.id.et_others);
-        et_company_others=(EditText)findViewById(R.id.et_company_others);
+        edit_date=findViewById(R.id.edit_date);
+        spinner_varities=findViewById(R.id.spinner_varities);
+        spinner_companies=findViewById(R.id.spinner_companies);
+        spinner_products=findViewById(R.id.spinner_products);
+        et_product_others=findViewById(R.id.et_product_others);
+        et_others=findViewById(R.id.et_others);
+        et_company_others=findViewById(R.id.et_company_others);
         try {
             Bundle extras = getIntent().getExtras();
             ad_id = extras.getString("AD_ID");
@@ -866,7 +866,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(plantProblems.get(position).getPlantProblemName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.status_bar_left));
@@ -881,7 +881,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(plantProblems.get(position).getPlantProblemName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -914,7 +914,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(companies.get(position).getCompanyName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.status_bar_left));
@@ -929,7 +929,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(companies.get(position).getCompanyName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -974,7 +974,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(product_list.get(position));
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.status_bar_left));
@@ -989,7 +989,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(product_list.get(position));
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));

@@ -27,8 +27,8 @@ public class ActivityTermsOfServices extends LocalizationActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms_of_services);
-        this.img_nav_terms = (ImageView) findViewById(R.id.img_nav_terms);
-        this.id_terms_info = (TextView) findViewById(R.id.id_terms_info);
+        this.img_nav_terms = findViewById(R.id.img_nav_terms);
+        this.id_terms_info = findViewById(R.id.id_terms_info);
         this.img_nav_terms.setOnClickListener(v -> ActivityTermsOfServices.this.onBackPressed());
         getTOS();
     }

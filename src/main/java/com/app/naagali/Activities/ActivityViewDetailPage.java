@@ -154,85 +154,85 @@ public class ActivityViewDetailPage extends LocalizationActivity {
         setContentView(R.layout.activity_notification_view_detail_new);
         loginPrefManager.setNotificationRefresh(true);
         Log.e("view_details11", "view_details11");
-        accept_btn = (Button) findViewById(R.id.lr_select_update_edit);
-        cancle_btne = (Button) findViewById(R.id.lr_select_cancel_edit);
-        lr_Read_StatusTxt = (Button) findViewById(R.id.lr_Read_StatusTxt);
-        txt_title_notification_edit = (TextView) findViewById(R.id.txt_title_notification_edit);
-        txt_my_ad_details = (TextView) findViewById(R.id.txt_my_ad_details);
-        mActionType = (TextView) findViewById(R.id.mActionType);
-        et_my_ad_rupees = (EditText) findViewById(R.id.et_my_ad_rupees);
-        mVarietyTxt = (TextView) findViewById(R.id.mVarietyTxt);
-        mVarietyHeader = (TextView) findViewById(R.id.mVarietyHeader);
-        edit_date = (EditText) findViewById(R.id.edit_date);
-        NoImgTxt = (TextView) findViewById(R.id.NoImgTxt);
-        mCommodityLinear = (LinearLayout) findViewById(R.id.mCommodityLinear);
-        mFieldCons = (LinearLayout) findViewById(R.id.mFieldCons);
-        mEquipmntCons = (LinearLayout) findViewById(R.id.mEquipmntCons);
-        mCattleCons = (LinearLayout) findViewById(R.id.mCattleCons);
-        mPesticideCons = (LinearLayout) findViewById(R.id.mPesticideCons);
-        et_num_of_baskets = (EditText) findViewById(R.id.et_num_of_baskets);
-        spinner_units = (EditText) findViewById(R.id.spinner_units);
-        et_qut = (EditText) findViewById(R.id.et_qut);
-        et_expecting_price = (EditText) findViewById(R.id.et_expecting_price);
-        edit_date = (EditText) findViewById(R.id.edit_date);
-        tv_tot_price = (EditText) findViewById(R.id.tv_tot_price);
-        txt_pick = (TextView) findViewById(R.id.txt_pick);
-        id_loc_edit = (RelativeLayout) findViewById(R.id.id_loc_edit);
-        mEquipAgeLinear = (LinearLayout) findViewById(R.id.mEquipAgeLinear);
-        mModelCapaLinear = (LinearLayout) findViewById(R.id.mModelCapaLinear);
-        mAvailUnitHeader = (TextView) findViewById(R.id.mAvailUnitHeader);
-        mExpectingDateHeader = (TextView) findViewById(R.id.mExpectingDateHeader);
-        mExpecting_equipmnt_DateHeader = (TextView) findViewById(R.id.mExpecting_equipmnt_DateHeader);
-        et_equipmnt_qut = (EditText) findViewById(R.id.et_equipmnt_qut);
-        edit_equipmnt_date = (EditText) findViewById(R.id.edit_equipmnt_date);
-        et_equipmnt_expecting_price = (EditText) findViewById(R.id.et_equipmnt_expecting_price);
-        spinner_equipmnt_units = (EditText) findViewById(R.id.spinner_equipmnt_units);
-        mEquipAgeRes = (EditText) findViewById(R.id.mEquipAgeRes);
-        mModelRes = (EditText) findViewById(R.id.mModelRes);
-        mCapacityRes = (EditText) findViewById(R.id.mCapacityRes);
-        tv_equipmnt_tot_price = (EditText) findViewById(R.id.tv_equipmnt_tot_price);
-        et_cattle_qut = (EditText) findViewById(R.id.et_cattle_qut);
-        spinner_cattle_units = (EditText) findViewById(R.id.spinner_cattle_units);
-        mBreedRes = (EditText) findViewById(R.id.mBreedRes);
-        mLitreRes = (EditText) findViewById(R.id.mLitreRes);
-        mAgeRes = (EditText) findViewById(R.id.mAgeRes);
-        et_expecting_cattle_price = (EditText) findViewById(R.id.et_expecting_cattle_price);
-        edit_cattle_date = (EditText) findViewById(R.id.edit_cattle_date);
-        tv_tot_cattle_price = (EditText) findViewById(R.id.tv_tot_cattle_price);
-        et_Field_qut = (EditText) findViewById(R.id.et_Field_qut);
-        mAvailabeRes = (EditText) findViewById(R.id.mAvailabeRes);
-        edit_field_date = (EditText) findViewById(R.id.edit_field_date);
-        et_field_expecting_price = (EditText) findViewById(R.id.et_field_expecting_price);
-        spinner_field_units = (EditText) findViewById(R.id.spinner_field_units);
-        tv_tot__fieldprice = (EditText) findViewById(R.id.tv_tot__fieldprice);
-        mPackRes = (EditText) findViewById(R.id.mPackRes);
-        spinner_Pesticide_units = (EditText) findViewById(R.id.spinner_Pesticide_units);
-        et_Pesticide_qut = (EditText) findViewById(R.id.et_Pesticide_qut);
-        et_Pesticide_expecting_price = (EditText) findViewById(R.id.et_Pesticide_expecting_price);
-        edit_Pesticide_date = (EditText) findViewById(R.id.edit_Pesticide_date);
-        tv_Pesticide_tot_price = (EditText) findViewById(R.id.tv_Pesticide_tot_price);
-        txt_pesticide_pick_Res = (TextView) findViewById(R.id.txt_pesticide_pick_Res);
-        txt_pesticide_Company_Res = (TextView) findViewById(R.id.txt_pesticide_Company_Res);
-        txt_Pest_Product_Res = (TextView) findViewById(R.id.txt_Pest_Product_Res);
-        txt_response_cust1 = (TextView) findViewById(R.id.txt_response_cust1_edit);
-        txt_loc_ans = (EditText) findViewById(R.id.txt_loc_ans_edit);
-        txt_accepted_cust1 = (TextView) findViewById(R.id.txt_accepted_cust1_edit);
-        txt_my_ad_description = (TextView) findViewById(R.id.txt_my_ad_description_edit);
-        sliderDotspanel = (LinearLayout) findViewById(R.id.layout_dots);
-        mShareImg = (ImageView) findViewById(R.id.mShareImg);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        rv_edit = (RecyclerView) findViewById(R.id.rv_edit);
+        accept_btn = findViewById(R.id.lr_select_update_edit);
+        cancle_btne = findViewById(R.id.lr_select_cancel_edit);
+        lr_Read_StatusTxt = findViewById(R.id.lr_Read_StatusTxt);
+        txt_title_notification_edit = findViewById(R.id.txt_title_notification_edit);
+        txt_my_ad_details = findViewById(R.id.txt_my_ad_details);
+        mActionType = findViewById(R.id.mActionType);
+        et_my_ad_rupees = findViewById(R.id.et_my_ad_rupees);
+        mVarietyTxt = findViewById(R.id.mVarietyTxt);
+        mVarietyHeader = findViewById(R.id.mVarietyHeader);
+        edit_date = findViewById(R.id.edit_date);
+        NoImgTxt = findViewById(R.id.NoImgTxt);
+        mCommodityLinear = findViewById(R.id.mCommodityLinear);
+        mFieldCons = findViewById(R.id.mFieldCons);
+        mEquipmntCons = findViewById(R.id.mEquipmntCons);
+        mCattleCons = findViewById(R.id.mCattleCons);
+        mPesticideCons = findViewById(R.id.mPesticideCons);
+        et_num_of_baskets = findViewById(R.id.et_num_of_baskets);
+        spinner_units = findViewById(R.id.spinner_units);
+        et_qut = findViewById(R.id.et_qut);
+        et_expecting_price = findViewById(R.id.et_expecting_price);
+        edit_date = findViewById(R.id.edit_date);
+        tv_tot_price = findViewById(R.id.tv_tot_price);
+        txt_pick = findViewById(R.id.txt_pick);
+        id_loc_edit = findViewById(R.id.id_loc_edit);
+        mEquipAgeLinear = findViewById(R.id.mEquipAgeLinear);
+        mModelCapaLinear = findViewById(R.id.mModelCapaLinear);
+        mAvailUnitHeader = findViewById(R.id.mAvailUnitHeader);
+        mExpectingDateHeader = findViewById(R.id.mExpectingDateHeader);
+        mExpecting_equipmnt_DateHeader = findViewById(R.id.mExpecting_equipmnt_DateHeader);
+        et_equipmnt_qut = findViewById(R.id.et_equipmnt_qut);
+        edit_equipmnt_date = findViewById(R.id.edit_equipmnt_date);
+        et_equipmnt_expecting_price = findViewById(R.id.et_equipmnt_expecting_price);
+        spinner_equipmnt_units = findViewById(R.id.spinner_equipmnt_units);
+        mEquipAgeRes = findViewById(R.id.mEquipAgeRes);
+        mModelRes = findViewById(R.id.mModelRes);
+        mCapacityRes = findViewById(R.id.mCapacityRes);
+        tv_equipmnt_tot_price = findViewById(R.id.tv_equipmnt_tot_price);
+        et_cattle_qut = findViewById(R.id.et_cattle_qut);
+        spinner_cattle_units = findViewById(R.id.spinner_cattle_units);
+        mBreedRes = findViewById(R.id.mBreedRes);
+        mLitreRes = findViewById(R.id.mLitreRes);
+        mAgeRes = findViewById(R.id.mAgeRes);
+        et_expecting_cattle_price = findViewById(R.id.et_expecting_cattle_price);
+        edit_cattle_date = findViewById(R.id.edit_cattle_date);
+        tv_tot_cattle_price = findViewById(R.id.tv_tot_cattle_price);
+        et_Field_qut = findViewById(R.id.et_Field_qut);
+        mAvailabeRes = findViewById(R.id.mAvailabeRes);
+        edit_field_date = findViewById(R.id.edit_field_date);
+        et_field_expecting_price = findViewById(R.id.et_field_expecting_price);
+        spinner_field_units = findViewById(R.id.spinner_field_units);
+        tv_tot__fieldprice = findViewById(R.id.tv_tot__fieldprice);
+        mPackRes = findViewById(R.id.mPackRes);
+        spinner_Pesticide_units = findViewById(R.id.spinner_Pesticide_units);
+        et_Pesticide_qut = findViewById(R.id.et_Pesticide_qut);
+        et_Pesticide_expecting_price = findViewById(R.id.et_Pesticide_expecting_price);
+        edit_Pesticide_date = findViewById(R.id.edit_Pesticide_date);
+        tv_Pesticide_tot_price = findViewById(R.id.tv_Pesticide_tot_price);
+        txt_pesticide_pick_Res = findViewById(R.id.txt_pesticide_pick_Res);
+        txt_pesticide_Company_Res = findViewById(R.id.txt_pesticide_Company_Res);
+        txt_Pest_Product_Res = findViewById(R.id.txt_Pest_Product_Res);
+        txt_response_cust1 = findViewById(R.id.txt_response_cust1_edit);
+        txt_loc_ans = findViewById(R.id.txt_loc_ans_edit);
+        txt_accepted_cust1 = findViewById(R.id.txt_accepted_cust1_edit);
+        txt_my_ad_description = findViewById(R.id.txt_my_ad_description_edit);
+        sliderDotspanel = findViewById(R.id.layout_dots);
+        mShareImg = findViewById(R.id.mShareImg);
+        viewPager = findViewById(R.id.viewPager);
+        rv_edit = findViewById(R.id.rv_edit);
         // Two columns per row.
         rv_edit.setLayoutManager(new GridLayoutManager(this, 2));
         rv_edit.setLayoutFrozen(false);
-        last_view = (RelativeLayout) findViewById(R.id.last_view);
-        spinner_varities = (Spinner) findViewById(R.id.spinner_varities);
-        spinner_companies = (Spinner) findViewById(R.id.spinner_companies);
-        spinner_products = (Spinner) findViewById(R.id.spinner_products);
+        last_view = findViewById(R.id.last_view);
+        spinner_varities = findViewById(R.id.spinner_varities);
+        spinner_companies = findViewById(R.id.spinner_companies);
+        spinner_products = findViewById(R.id.spinner_products);
         packageManager = getPackageManager();
-        facebook_btn = (LinearLayout) findViewById(R.id.facebook_btn);
-        google_btn = (LinearLayout) findViewById(R.id.google_btn);
-        naagali_btn = (Button) findViewById(R.id.naagali_btn);
+        facebook_btn = findViewById(R.id.facebook_btn);
+        google_btn = findViewById(R.id.google_btn);
+        naagali_btn = findViewById(R.id.naagali_btn);
         ((ImageView) findViewById(R.id.img_nav_notification_edit)).setOnClickListener(view -> {
             onBackPressed();
         });
@@ -847,7 +847,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 // The dropdown row reuses the getView layout and differs only in text color.
                 View view = super.getView(position, convertView, parent);
-                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                TextView text = view.findViewById(android.R.id.text1);
                 text.setText(plantProblems.get(position).getPlantProblemName());
                 text.setTextSize(14);
                 text.setTextColor(getResources().getColor(R.color.status_bar_left));
@@ -857,7 +857,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                TextView text = view.findViewById(android.R.id.text1);
                 text.setText(plantProblems.get(position).getPlantProblemName());
                 text.setTextSize(14);
                 text.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -894,7 +894,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                TextView text = view.findViewById(android.R.id.text1);
                 text.setText(companies.get(position).getCompanyName());
                 text.setTextSize(14);
                 text.setTextColor(getResources().getColor(R.color.status_bar_left));
@@ -904,7 +904,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                TextView text = view.findViewById(android.R.id.text1);
                 text.setText(companies.get(position).getCompanyName());
                 text.setTextSize(14);
                 text.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -948,7 +948,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                TextView text = view.findViewById(android.R.id.text1);
                 text.setText(product_list.get(position));
                 text.setTextSize(14);
                 text.setTextColor(getResources().getColor(R.color.status_bar_left));
@@ -958,7 +958,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                TextView text = view.findViewById(android.R.id.text1);
                 text.setText(product_list.get(position));
                 text.setTextSize(14);
                 text.setTextColor(getResources().getColor(R.color.colorPrimary));

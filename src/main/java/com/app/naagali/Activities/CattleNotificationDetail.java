@@ -156,54 +156,54 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
 
 
         Log.e("cattle_details","details");
-        accept_btn = (Button) findViewById(R.id.lr_select_update_edit);
-        cancle_btne = (Button) findViewById(R.id.lr_select_cancel_edit);
-        lr_Read_StatusTxt = (Button) findViewById(R.id.lr_Read_StatusTxt);
-        txt_title_notification_edit = (TextView) findViewById(R.id.txt_title_notification_edit);
-        txt_my_ad_details = (TextView) findViewById(R.id.txt_my_ad_details);
-        mActionType = (TextView) findViewById(R.id.mActionType);
-        NoImgTxt = (TextView) findViewById(R.id.NoImgTxt);
-        et_my_ad_rupees = (EditText) findViewById(R.id.et_my_ad_rupees);
-        mVarietyTxt = (TextView) findViewById(R.id.mVarietyTxt);
-        mVarietyHeader = (TextView) findViewById(R.id.mVarietyHeader);
-        edit_date = (EditText) findViewById(R.id.edit_date);
+        accept_btn = findViewById(R.id.lr_select_update_edit);
+        cancle_btne = findViewById(R.id.lr_select_cancel_edit);
+        lr_Read_StatusTxt = findViewById(R.id.lr_Read_StatusTxt);
+        txt_title_notification_edit = findViewById(R.id.txt_title_notification_edit);
+        txt_my_ad_details = findViewById(R.id.txt_my_ad_details);
+        mActionType = findViewById(R.id.mActionType);
+        NoImgTxt = findViewById(R.id.NoImgTxt);
+        et_my_ad_rupees = findViewById(R.id.et_my_ad_rupees);
+        mVarietyTxt = findViewById(R.id.mVarietyTxt);
+        mVarietyHeader = findViewById(R.id.mVarietyHeader);
+        edit_date = findViewById(R.id.edit_date);
         mVarietyLinear = findViewById(R.id.mVarietyLinear);
-        id_loc_edit = (RelativeLayout) findViewById(R.id.id_loc_edit);
+        id_loc_edit = findViewById(R.id.id_loc_edit);
         spinner_units = findViewById(R.id.spinner_units);
-        et_qut = (EditText) findViewById(R.id.et_qut);
-        et_expecting_price = (EditText) findViewById(R.id.et_expecting_price);
-        edit_date = (EditText) findViewById(R.id.edit_date);
-        tv_tot_price = (EditText) findViewById(R.id.tv_tot_price);
-        mAgeRes = (EditText) findViewById(R.id.mAgeRes);
-        mWeightMilkperRes = (EditText) findViewById(R.id.mWeightMilkperRes);
-        rl_pick_type = (RelativeLayout) findViewById(R.id.rl_pick_type);
-        mAvailableQuantHeadr = (TextView) findViewById(R.id.mAvailableQuantHeadr);
-        mWeightMilkperHeader = (TextView) findViewById(R.id.mWeightMilkperHeader);
-        mAgeHeader = (TextView) findViewById(R.id.mAgeHeader);
-        mExpectingPriceHeader = (TextView) findViewById(R.id.mExpectingPriceHeader);
-        mExpectDateHeader = (TextView) findViewById(R.id.mExpectDateHeader);
-        mTotalPriceHeader = (TextView) findViewById(R.id.mTotalPriceHeader);
-        mAvailableLinear = (LinearLayout) findViewById(R.id.mAvailableLinear);
-        mMilkAgeLinear = (LinearLayout) findViewById(R.id.mMilkAgeLinear);
-        mMilkSectionLinear = (LinearLayout) findViewById(R.id.mMilkSectionLinear);
-        mAgeSectionLinear = (LinearLayout) findViewById(R.id.mAgeSectionLinear);
-        mExpectPriceLinear = (LinearLayout) findViewById(R.id.mExpectPriceLinear);
-        mCattleDateLinear = (LinearLayout) findViewById(R.id.mCattleDateLinear);
-        mTotalPriceLinear = (LinearLayout) findViewById(R.id.mTotalPriceLinear);
+        et_qut = findViewById(R.id.et_qut);
+        et_expecting_price = findViewById(R.id.et_expecting_price);
+        edit_date = findViewById(R.id.edit_date);
+        tv_tot_price = findViewById(R.id.tv_tot_price);
+        mAgeRes = findViewById(R.id.mAgeRes);
+        mWeightMilkperRes = findViewById(R.id.mWeightMilkperRes);
+        rl_pick_type = findViewById(R.id.rl_pick_type);
+        mAvailableQuantHeadr = findViewById(R.id.mAvailableQuantHeadr);
+        mWeightMilkperHeader = findViewById(R.id.mWeightMilkperHeader);
+        mAgeHeader = findViewById(R.id.mAgeHeader);
+        mExpectingPriceHeader = findViewById(R.id.mExpectingPriceHeader);
+        mExpectDateHeader = findViewById(R.id.mExpectDateHeader);
+        mTotalPriceHeader = findViewById(R.id.mTotalPriceHeader);
+        mAvailableLinear = findViewById(R.id.mAvailableLinear);
+        mMilkAgeLinear = findViewById(R.id.mMilkAgeLinear);
+        mMilkSectionLinear = findViewById(R.id.mMilkSectionLinear);
+        mAgeSectionLinear = findViewById(R.id.mAgeSectionLinear);
+        mExpectPriceLinear = findViewById(R.id.mExpectPriceLinear);
+        mCattleDateLinear = findViewById(R.id.mCattleDateLinear);
+        mTotalPriceLinear = findViewById(R.id.mTotalPriceLinear);
         txt_response_cust1 = findViewById(R.id.txt_response_cust1_edit);
         txt_loc_ans = findViewById(R.id.txt_loc_ans_edit);
         txt_accepted_cust1 = findViewById(R.id.txt_accepted_cust1_edit);
         txt_my_ad_description = findViewById(R.id.txt_my_ad_description_edit);
-        sliderDotspanel = (LinearLayout) findViewById(R.id.layout_dots);
+        sliderDotspanel = findViewById(R.id.layout_dots);
         mShareImg = findViewById(R.id.mShareImg);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        rv_edit = (RecyclerView) findViewById(R.id.rv_edit);
+        viewPager = findViewById(R.id.viewPager);
+        rv_edit = findViewById(R.id.rv_edit);
         rv_edit.setLayoutManager(new GridLayoutManager(this, 2));
         rv_edit.setLayoutFrozen(false);
-        last_view = (RelativeLayout) findViewById(R.id.last_view);
-        spinner_varities = (Spinner) findViewById(R.id.spinner_varities);
-        spinner_companies = (Spinner) findViewById(R.id.spinner_companies);
-        spinner_products = (Spinner) findViewById(R.id.spinner_products);
+        last_view = findViewById(R.id.last_view);
+        spinner_varities = findViewById(R.id.spinner_varities);
+        spinner_companies = findViewById(R.id.spinner_companies);
+        spinner_products = findViewById(R.id.spinner_products);
         ImageView imgNavnotification_edit = findViewById(R.id.img_nav_notification_edit);
 
         cancle_btne.setOnClickListener(view -> onBackPressed());
@@ -771,7 +771,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(plantProblems.get(position).getPlantProblemName());
                 tv.setTextSize(14f);
                 tv.setTextColor(CattleNotificationDetail.this.getResources().getColor(R.color.status_bar_left));
@@ -782,7 +782,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(plantProblems.get(position).getPlantProblemName());
                 tv.setTextSize(14f);
                 tv.setTextColor(CattleNotificationDetail.this.getResources().getColor(R.color.colorPrimary));
@@ -818,7 +818,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(companies.get(position).getCompanyName());
                 tv.setTextSize(14f);
                 tv.setTextColor(CattleNotificationDetail.this.getResources().getColor(R.color.status_bar_left));
@@ -829,7 +829,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(companies.get(position).getCompanyName());
                 tv.setTextSize(14f);
                 tv.setTextColor(CattleNotificationDetail.this.getResources().getColor(R.color.colorPrimary));
@@ -875,7 +875,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(product_list.get(position));
                 tv.setTextSize(14f);
                 tv.setTextColor(CattleNotificationDetail.this.getResources().getColor(R.color.status_bar_left));
@@ -886,7 +886,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(product_list.get(position));
                 tv.setTextSize(14f);
                 tv.setTextColor(CattleNotificationDetail.this.getResources().getColor(R.color.colorPrimary));

@@ -1291,7 +1291,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             @Override
             public View getDropDownView(int position, View convertView, android.view.ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(plantProblems.get(position).getPlantProblemName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.status_bar_left));
@@ -1300,7 +1300,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
 
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(plantProblems.get(position).getPlantProblemName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -1329,7 +1329,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             @Override
             public View getDropDownView(int position, View convertView, android.view.ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(companies.get(position).getCompanyName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.status_bar_left));
@@ -1338,7 +1338,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
 
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(companies.get(position).getCompanyName());
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -1376,7 +1376,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             @Override
             public View getDropDownView(int position, View convertView, android.view.ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(product_list.get(position));
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.status_bar_left));
@@ -1385,7 +1385,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
 
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setText(product_list.get(position));
                 tv.setTextSize(14);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
