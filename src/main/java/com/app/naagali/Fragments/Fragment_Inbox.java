@@ -262,7 +262,7 @@ public class Fragment_Inbox extends Fragment implements View.OnClickListener, In
     }
 
     /**
-     * Clicks on conversations arrive here and are ignored.
+     * Clicks on conversations arrive here and open the chat with that user.
      */
     @Override
     public void recyclerViewOnClick(int index, String user_name, String adsUserId) {
