@@ -210,7 +210,7 @@ public class Fragment_Notifications extends Fragment implements
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Paging fires only when the list cannot scroll further down and scrolling has
-                // stopped (state 0 is idle), so one fling produces at most one request.
+                // stopped, so one fling produces at most one request.
                 if(!myNotiRecycler.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE){
                     Log.i("whatIsOffset", "offset : "+mOffset);
                     Log.i("whatIsOffset", "tempOffset : "+temOffset );
